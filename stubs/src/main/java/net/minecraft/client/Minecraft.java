@@ -1,0 +1,268 @@
+// Stand-in for Minecraft's client: one development client beside its integrated server, driven by the host.
+package net.minecraft.client;
+
+import java.util.*;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
+import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.ClientModLoading;
+import net.minecraftforge.client.event.*;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.Event;
+
+public final class Minecraft {
+    private static final int LIGHT = 0xF000F0;
+    private static Minecraft instance;
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public final Options f_91066_ = new Options(ClientModLoading.KEYS);
+    public Screen f_91080_;
+    public final Font f_91062_ = new Font();
+    public final GameRenderer f_91063_ = new GameRenderer();
+    public final MouseHandler mouseHandler = new MouseHandler(this);
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    /** What the last frame drew, in order: entities, outlines, particles, hand, HUD, screen. */
+    public final List<String> drawLog = new ArrayList<>();
+    public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
+    private final RenderBuffers renderBuffers = new RenderBuffers(drawLog);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final ClientPacketListener connection = new ClientPacketListener(this);
+    private final MinecraftServer server;
+    private ServerLevel mirrored;
+    private Entity cameraEntity;
+
+    private Minecraft(MinecraftServer server, ServerPlayer player) {
+        this.server = server;
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(ClientModLoading.LAYERS);
+        ClientModLoading.RENDERERS.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
+        enterLevel(player);
+        mirrorPlayer(player);
+    }
+
+    /** Host: starts the client of this (logged in) server player, replacing any running client. */
+    public static Minecraft start(MinecraftServer server, ServerPlayer player) {
+        instance = null;
+        return instance = new Minecraft(server, player);
+    }
+
+    /** Host: no client runs any more. */
+    public static void stop() { instance = null; }
+
+    public static Minecraft m_91087_() { return instance; }
+
+    public MinecraftServer m_91092_() { return server; }
+
+    /** The server's player of this client; null once it has logged out. */
+    public ServerPlayer serverPlayer() { return server.m_6846_().m_11259_(f_91074_.m_20148_()); }
+
+    public Entity m_91288_() { return cameraEntity; }
+
+    public void m_91118_(Entity entity) { cameraEntity = entity; }
+
+    /** A screen opens at 320x240. */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, 320, 240);
+    }
+
+    public RenderBuffers m_91269_() { return renderBuffers; }
+
+    public BlockRenderDispatcher m_91289_() { return blockRenderer; }
+
+    /** Host: every key mapping on this GLFW key goes down (one queued press each) or up. */
+    public void pressKey(int key) { keysOf(key).forEach(KeyMapping::press); }
+
+    public void releaseKey(int key) { keysOf(key).forEach(KeyMapping::release); }
+
+    private List<KeyMapping> keysOf(int key) {
+        return f_91066_.keyMappings.stream().filter(k -> k.type == InputConstants.Type.KEYSYM && k.getKey() == key).toList();
+    }
+
+    private static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
+
+    private static double lerp(float delta, double from, double to) { return from + (to - from) * delta; }
+
+    private void enterLevel(ServerPlayer player) {
+        mirrored = player.m_284548_();
+        f_91073_ = new ClientLevel(particleEngine);
+        cameraEntity = f_91074_ = new LocalPlayer(f_91073_);
+        f_91074_.m_20234_(player.m_19879_());
+        f_91074_.m_20084_(player.m_20148_());
+        f_91074_.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        f_91073_.m_7967_(f_91074_);
+    }
+
+    /**
+     * Host: one tick. Server tick; the local player mirrors its server player; ClientTickEvent START; keys (no screen
+     * open); movement; client entities tick, then follow the server's; particles; ClientTickEvent END.
+     */
+    public void tick() {
+        server.tickServer();
+        ServerPlayer player = serverPlayer();
+        if (player != null) {
+            if (player.m_284548_() != mirrored) enterLevel(player);
+            mirrorPlayer(player);
+        }
+        post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (player != null) {
+            if (f_91080_ == null) handleKeys(player);
+            move(player);
+        }
+        for (Entity entity : f_91073_.getAllEntities()) {
+            if (entity != f_91074_ && !entity.m_213877_()) entity.m_8119_();
+        }
+        syncEntities();
+        particleEngine.tick();
+        post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    private void mirrorPlayer(ServerPlayer player) {
+        LocalPlayer local = f_91074_;
+        local.m_6027_(local.m_20185_(), local.m_20186_(), local.m_20189_());
+        local.f_19859_ = local.m_146908_();
+        local.f_19860_ = local.m_146909_();
+        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        Inventory from = player.m_150109_();
+        Inventory to = local.m_150109_();
+        for (int i = 0; i < from.m_6643_(); i++) to.m_6836_(i, from.m_8020_(i).m_41777_());
+        to.f_35977_ = from.f_35977_;
+        local.m_150110_().f_35937_ = player.m_150110_().f_35937_;
+        AbstractContainerMenu menu = local.f_36096_;
+        if (menu != null && player.f_36096_ != null && menu.f_38840_ == player.f_36096_.f_38840_) {
+            for (int i = 0; i < Math.min(menu.f_38839_.size(), player.f_36096_.f_38839_.size()); i++) {
+                menu.f_38839_.get(i).m_5852_(player.f_36096_.f_38839_.get(i).m_7993_().m_41777_());
+            }
+        }
+    }
+
+    /** Drop key: the server player drops an item. Use key: the interaction event per hand, then the item in it is used. */
+    private void handleKeys(ServerPlayer player) {
+        while (f_91066_.f_92094_.m_90859_()) player.m_182294_(false);
+        while (f_91066_.keyUse.m_90859_()) {
+            for (InteractionHand hand : InteractionHand.values()) {
+                if (post(new InputEvent.InteractionKeyMappingTriggered(1, hand))) break;
+                if (!f_91074_.m_21120_(hand).m_41619_()) {
+                    player.useItem(hand);
+                    break;
+                }
+            }
+        }
+    }
+
+    /** After MovementInputUpdateEvent the look goes to the server player, which walks what is left (0.2 a tick). */
+    private void move(ServerPlayer player) {
+        Input in = f_91074_.input;
+        boolean keys = f_91080_ == null;
+        in.f_108568_ = keys && f_91066_.f_92085_.m_90857_();
+        in.f_108569_ = keys && f_91066_.f_92087_.m_90857_();
+        in.f_108570_ = keys && f_91066_.f_92086_.m_90857_();
+        in.f_108571_ = keys && f_91066_.f_92088_.m_90857_();
+        in.f_108572_ = keys && f_91066_.f_92089_.m_90857_();
+        in.f_108573_ = keys && f_91066_.f_92090_.m_90857_();
+        float scale = in.f_108573_ ? 0.3F : 1.0F;
+        in.f_108567_ = ((in.f_108568_ ? 1 : 0) - (in.f_108569_ ? 1 : 0)) * scale;
+        in.f_108566_ = ((in.f_108570_ ? 1 : 0) - (in.f_108571_ ? 1 : 0)) * scale;
+        post(new MovementInputUpdateEvent(f_91074_, in));
+        float yaw = f_91074_.m_146908_();
+        player.m_146922_(yaw);
+        player.m_146926_(f_91074_.m_146909_());
+        player.m_5616_(yaw);
+        if (in.f_108567_ == 0 && in.f_108566_ == 0) return;
+        double sin = Math.sin(Math.toRadians(yaw));
+        double cos = Math.cos(Math.toRadians(yaw));
+        player.m_6478_(MoverType.SELF, new Vec3((in.f_108566_ * cos - in.f_108567_ * sin) * 0.2D, 0.0D, (in.f_108567_ * cos + in.f_108566_ * sin) * 0.2D));
+        f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+    }
+
+    /** Non-player server entities get copies through their spawn packet; copies follow (old values to xo...) and go with them. */
+    private void syncEntities() {
+        Set<Integer> present = new HashSet<>();
+        for (Entity served : mirrored.getAllEntities()) {
+            if (served instanceof Player) continue;
+            int id = served.m_19879_();
+            present.add(id);
+            Entity copy = f_91073_.m_6815_(id);
+            if (copy == null) served.m_5654_().m_5797_(connection);
+            if (copy == null && (copy = f_91073_.m_6815_(id)) == null) continue;
+            copy.m_6027_(copy.m_20185_(), copy.m_20186_(), copy.m_20189_());
+            copy.f_19859_ = copy.m_146908_();
+            copy.f_19860_ = copy.m_146909_();
+            copy.m_6034_(served.m_20185_(), served.m_20186_(), served.m_20189_());
+            copy.m_146922_(served.m_146908_());
+            copy.m_146926_(served.m_146909_());
+            copy.m_20256_(served.m_20184_());
+            if (served instanceof LivingEntity from && copy instanceof LivingEntity to) {
+                to.f_20884_ = to.f_20883_;
+                to.f_20886_ = to.f_20885_;
+                to.m_5618_(from.f_20883_);
+                to.m_5616_(from.f_20885_);
+            }
+            copy.m_20088_().copyFrom(served.m_20088_());
+        }
+        for (Entity copy : f_91073_.getAllEntities()) {
+            if (copy != f_91074_ && !present.contains(copy.m_19879_())) copy.m_146870_();
+        }
+    }
+
+    /**
+     * Host: one frame. Mouse turn; camera setup and ComputeCameraAngles; entities in view through their renderers;
+     * RenderLevelStageEvent AFTER_ENTITIES; particles; hand (first person, RenderHandEvent); RenderGuiEvent.Post; screen.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void render(float partialTick) {
+        drawLog.clear();
+        mouseHandler.m_91530_();
+        Entity viewer = cameraEntity == null ? f_91074_ : cameraEntity;
+        CameraType type = f_91066_.m_92176_();
+        Camera camera = f_91063_.m_109153_();
+        camera.m_90575_(f_91073_, viewer, !type.m_90612_(), type.m_90613_(), partialTick);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick, camera.m_90590_(), camera.m_90589_(), 0.0F);
+        post(angles);
+        camera.setAngles(angles.getYaw(), angles.getPitch(), angles.getRoll());
+        Frustum frustum = new Frustum(camera.m_90583_(), camera.forward());
+        PoseStack pose = new PoseStack();
+        Vec3 eye = camera.m_90583_();
+        for (Entity e : f_91073_.m_104735_()) {
+            EntityRenderer renderer = entityRenderers.get(e.m_6095_());
+            if (renderer == null || (e == viewer && !camera.isDetached()) || !frustum.m_113029_(e.m_20191_())) continue;
+            pose.m_85836_();
+            pose.m_85837_(lerp(partialTick, e.f_19854_, e.m_20185_()) - eye.f_82479_, lerp(partialTick, e.f_19855_, e.m_20186_()) - eye.f_82480_,
+                    lerp(partialTick, e.f_19856_, e.m_20189_()) - eye.f_82481_);
+            renderer.m_7392_(e, Mth.m_14189_(partialTick, e.f_19859_, e.m_146908_()), partialTick, pose, renderBuffers.m_110104_(), LIGHT);
+            pose.m_85849_();
+        }
+        post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, camera, pose, frustum));
+        particleEngine.render(drawLog::add);
+        if (type.m_90612_() && !f_91066_.f_92062_ && !post(new RenderHandEvent(InteractionHand.MAIN_HAND))) {
+            drawLog.add("hand " + f_91074_.m_21205_());
+            ItemRenderer.renderStatic(f_91074_.m_21205_(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, new PoseStack(), renderBuffers.m_110104_(), LIGHT);
+        }
+        GuiGraphics graphics = new GuiGraphics(drawLog);
+        post(new RenderGuiEvent.Post(graphics));
+        if (f_91080_ != null) f_91080_.m_88315_(graphics, (int) mouseHandler.xpos, (int) mouseHandler.ypos, partialTick);
+    }
+
+    /** Host: the text the last frame drew (HUD, screen), in order. */
+    public List<String> drawnText() {
+        return drawLog.stream().filter(line -> line.startsWith("text \"")).map(line -> line.substring(6, line.lastIndexOf("\" at "))).toList();
+    }
+}

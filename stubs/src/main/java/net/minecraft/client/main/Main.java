@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's client entry point (net.minecraft.client.main): the host's part of a development run.
+package net.minecraft.client.main;
+
+import java.util.*;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.MixinAgent;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public final class Main {
+    private Main() {
+    }
+
+    public static void main(String[] args) {
+        ModLoader.load(Dist.CLIENT, false);
+        String id = ModLoader.modId();
+        System.out.println("Loaded " + id + " (" + ModLoader.mod().getClass().getName() + ")");
+        for (ForgeRegistry<?> registry : ForgeRegistries.all()) {
+            System.out.println("  " + registry + ": " + registry.getKeys().stream().filter(k -> k.m_135827_().equals(id)).map(ResourceLocation::m_135815_).toList());
+        }
+        System.out.println("Subscribers: " + ModLoader.subscribers());
+        System.out.println("Packets on militaryex:drone_control: " + NetworkRegistry.channels().get(new ResourceLocation("militaryex:drone_control")).messages());
+        System.out.println("Tools and utilities tab: " + CreativeModeTabs.allTabs().get(CreativeModeTabs.f_256869_).m_260957_().stream().map(Main::itemId).toList());
+
+        Map<ResourceKey<? extends Registry<?>>, List<ResourceLocation>> world = new LinkedHashMap<>();
+        world.put(Registries.f_256913_, ids("drone", "drone_controller", "remote_bomb_controller", "old_radio"));
+        world.put(Registries.f_256939_, ids("drone", "remote_bomb"));
+        world.put(Registries.f_256798_, ids("drone", "remote_bomb_controller"));
+        Map<ResourceKey<? extends Registry<?>>, List<ResourceLocation>> unknown = ModLoader.loadWorld(world);
+        for (ForgeRegistry<?> registry : ForgeRegistries.all()) {
+            if (!registry.getAliases().isEmpty()) System.out.println("Remapped in " + registry + ": " + registry.getAliases());
+        }
+        System.out.println("Left alone: " + unknown);
+
+        try {
+            MinecraftServer server = new MinecraftServer();
+            try {
+                server.start();
+                ServerPlayer player = new ServerPlayer(server, server.m_129783_(), "Dev");
+                server.m_6846_().placeNewPlayer(player);
+                for (int tick = 0; tick < 5; tick++) server.tickServer();
+                System.out.println("Server ran 5 ticks with players " + server.m_6846_().m_11314_().size());
+            } finally {
+                server.stop();
+            }
+        } catch (RuntimeException | LinkageError e) {
+            System.out.println("Server run stopped: " + e);
+        }
+        System.out.println("Mixins applied: " + ModLoader.mixins());
+        if (!MixinAgent.failed().isEmpty()) System.out.println("Mixins failed: " + MixinAgent.failed());
+    }
+
+    private static List<ResourceLocation> ids(String... paths) {
+        return Arrays.stream(paths).map(path -> new ResourceLocation("hardmc", path)).toList();
+    }
+
+    private static String itemId(ItemStack stack) {
+        return ForgeRegistries.ITEMS.getKeys().stream().filter(k -> stack.m_150930_(ForgeRegistries.ITEMS.getValue(k)))
+                .findFirst().map(ResourceLocation::toString).orElse("?");
+    }
+}

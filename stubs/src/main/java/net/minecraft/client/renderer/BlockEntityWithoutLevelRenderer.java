@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockEntityWithoutLevelRenderer: the custom item renderer base.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.world.item.*;
+
+public class BlockEntityWithoutLevelRenderer {
+    public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
+    }
+}

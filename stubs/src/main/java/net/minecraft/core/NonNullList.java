@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's NonNullList (net.minecraft.core), plain behaviour.
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list = new ArrayList<>();
+
+    public static <E> NonNullList<E> m_122779_() {
+        return new NonNullList<>();
+    }
+
+    @Override
+    public E get(int index) {
+        return this.list.get(index);
+    }
+
+    @Override
+    public void add(int index, E element) {
+        this.list.add(index, java.util.Objects.requireNonNull(element));
+    }
+
+    @Override
+    public E set(int index, E element) {
+        return this.list.set(index, java.util.Objects.requireNonNull(element));
+    }
+
+    @Override
+    public E remove(int index) {
+        return this.list.remove(index);
+    }
+
+    @Override
+    public int size() {
+        return this.list.size();
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's Vec3i (net.minecraft.core), plain behaviour.
+package net.minecraft.core;
+
+public class Vec3i {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int m_123341_() {
+        return this.x;
+    }
+
+    public int m_123342_() {
+        return this.y;
+    }
+
+    public int m_123343_() {
+        return this.z;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Vec3i v && v.getClass() == this.getClass() && v.x == this.x && v.y == this.y && v.z == this.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.y + this.z * 31) * 31 + this.x;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + this.x + ", " + this.y + ", " + this.z + "]";
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's ChunkMap: each player's chunk-tracking centre and the entities the player tracks.
+package net.minecraft.server.level;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import net.minecraft.core.SectionPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.phys.Vec3;
+
+public class ChunkMap {
+    private static final int VIEW_DISTANCE = 10;
+    private final ServerLevel level;
+    private final Map<UUID, ChunkPos> trackingCentres = new HashMap<>();
+    private final Map<Entity, Set<UUID>> seenBy = new HashMap<>();
+
+    ChunkMap(ServerLevel level) {
+        this.level = level;
+    }
+
+    /** A player moved: entity tracking is refreshed, then the section and chunk centre follow the player. */
+    public void m_140184_(ServerPlayer player) {
+        this.seenBy.keySet().removeIf(Entity::m_213877_);
+        for (Entity entity : this.level.getAllEntities()) {
+            if (entity != player) {
+                this.m_140497_(entity, player);
+            }
+        }
+        SectionPos last = player.m_8965_();
+        SectionPos current = SectionPos.m_235861_(player);
+        if (!current.equals(last)) {
+            this.m_140373_(player);
+        }
+        this.trackingCentres.put(player.m_20148_(), new ChunkPos(player.m_146903_() >> 4, player.m_146907_() >> 4));
+    }
+
+    private SectionPos m_140373_(ServerPlayer player) {
+        SectionPos section = SectionPos.m_235861_(player);
+        player.m_9119_(section);
+        return section;
+    }
+
+    /** An entity is tracked while its horizontal distance is within its type's range, capped by the view distance. */
+    private void m_140497_(Entity entity, ServerPlayer player) {
+        Vec3 from = player.m_20182_();
+        double dx = from.f_82479_ - entity.m_20185_();
+        double dz = from.f_82481_ - entity.m_20189_();
+        double range = Math.min(entity.m_6095_().m_20681_(), VIEW_DISTANCE) * 16.0D;
+        Set<UUID> players = this.seenBy.computeIfAbsent(entity, e -> new HashSet<>());
+        if (dx * dx + dz * dz <= range * range) {
+            players.add(player.m_20148_());
+        } else {
+            players.remove(player.m_20148_());
+        }
+    }
+
+    /** The chunk the player's loaded and sent chunks are centred on. */
+    public ChunkPos getTrackingCentre(ServerPlayer player) {
+        return this.trackingCentres.get(player.m_20148_());
+    }
+
+    public boolean isTracking(ServerPlayer player, Entity entity) {
+        return this.seenBy.getOrDefault(entity, Set.of()).contains(player.m_20148_());
+    }
+}

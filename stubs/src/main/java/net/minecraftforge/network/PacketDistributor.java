@@ -1,0 +1,21 @@
+// Stand-in for Forge's PacketDistributor (net.minecraftforge.network), PLAYER only.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+import net.minecraft.server.level.ServerPlayer;
+
+public final class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    private PacketDistributor() {
+    }
+
+    public PacketTarget with(Supplier<T> target) { return new PacketTarget(target); }
+
+    public static final class PacketTarget {
+        private final Supplier<?> target;
+
+        private PacketTarget(Supplier<?> target) { this.target = target; }
+        public Object target() { return target.get(); }
+    }
+}

@@ -1,9 +1,18 @@
 package com.evvotra.militaryex;
 
+import com.evvotra.militaryex.content.ModItems;
+import com.evvotra.militaryex.entity.DroneEntity;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
@@ -22,6 +31,7 @@ public abstract class GameTestBase {
     protected MinecraftServer server;
     protected ServerLevel level;
     protected ServerPlayer player;
+    protected Minecraft client;
 
     @BeforeEach
     void startServer() {
@@ -29,6 +39,7 @@ public abstract class GameTestBase {
         this.server.start();
         this.level = this.server.m_129783_();
         this.player = this.join("Pilot");
+        this.client = Minecraft.start(this.server, this.player);
     }
 
     @AfterEach
@@ -47,6 +58,26 @@ public abstract class GameTestBase {
         for (int i = 0; i < ticks; i++) {
             this.server.tickServer();
         }
+    }
+
+    protected void hold(ServerPlayer holder, Item item) {
+        holder.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
+    }
+
+    /** Places a drone with the player's drone item on top of the ground block at (x, 63, z). */
+    protected DroneEntity placeDrone(int x, int z) {
+        this.hold(this.player, ModItems.DRONE.get());
+        this.player.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, 63, z), Direction.UP);
+        return this.level.m_45976_(DroneEntity.class, new AABB(x, 64, z, x + 1, 66, z + 1)).get(0);
+    }
+
+    /** A drone placed, linked and piloted by the player, who holds its controller. */
+    protected DroneEntity pilotDrone() {
+        DroneEntity drone = this.placeDrone(0, 0);
+        this.hold(this.player, ModItems.DRONE_CONTROLLER.get());
+        this.player.m_36346_(drone, InteractionHand.MAIN_HAND);
+        this.player.m_36346_(drone, InteractionHand.MAIN_HAND);
+        return drone;
     }
 
     /** The translation key of the last message the player was shown. */

@@ -1,14 +1,15 @@
 // Stand-in for Minecraft's ServerChunkCache: region tickets and the player moves handed to the ChunkMap.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.world.level.ChunkPos;
 
 public class ServerChunkCache {
     /** Region tickets held, each as (type, chunk, radius, value). */
-    public final List<List<Object>> tickets = new ArrayList<>();
+    public final Set<List<Object>> tickets = new LinkedHashSet<>();
     public final ChunkMap f_8325_;
 
     public ServerChunkCache(ServerLevel level) {

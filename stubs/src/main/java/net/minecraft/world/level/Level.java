@@ -34,6 +34,8 @@ public abstract class Level implements BlockGetter {
     private final DamageSources damageSources = new DamageSources();
     /** Sounds played here, as "id at pos", newest last. */
     public final List<String> playedSounds = new ArrayList<>();
+    /** Explosions that went off here, newest last. */
+    public final List<Explosion> explosions = new ArrayList<>();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -208,7 +210,9 @@ public abstract class Level implements BlockGetter {
                 }
             }
         }
-        return new Explosion(source, x, y, z, power, fire, cleared);
+        Explosion explosion = new Explosion(source, x, y, z, power, fire, cleared);
+        this.explosions.add(explosion);
+        return explosion;
     }
 
     public DamageSources m_269111_() {

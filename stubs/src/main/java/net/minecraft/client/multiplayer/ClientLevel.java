@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ClientLevel: the client's copy of a server level's entities; particles go to the engine.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
@@ -8,6 +11,8 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     private final ParticleEngine particles;
+    /** Every particle asked for here, shown or not, oldest first. */
+    public final List<ParticleOptions> requested = new ArrayList<>();
 
     public ClientLevel(ParticleEngine particles) {
         super(true);
@@ -18,6 +23,7 @@ public class ClientLevel extends Level {
 
     @Override
     public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        requested.add(options);
         particles.createParticle(this, options, x, y, z, xd, yd, zd);
     }
 }

@@ -26,11 +26,6 @@ public class DefaultedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public ResourceLocation m_7981_(T value) {
-        return this.values.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(this.defaultId);
-    }
-
-    @Override
     public HolderLookup.RegistryLookup<T> m_255303_() {
         return this::m_7745_;
     }

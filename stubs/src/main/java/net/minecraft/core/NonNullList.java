@@ -23,16 +23,6 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     @Override
-    public E set(int index, E element) {
-        return this.list.set(index, java.util.Objects.requireNonNull(element));
-    }
-
-    @Override
-    public E remove(int index) {
-        return this.list.remove(index);
-    }
-
-    @Override
     public int size() {
         return this.list.size();
     }

@@ -6,7 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 public interface Registry<T> {
     T m_7745_(ResourceLocation id);
 
-    ResourceLocation m_7981_(T value);
-
     HolderLookup.RegistryLookup<T> m_255303_();
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -11,14 +10,6 @@ public class CompoundTag implements Tag {
 
     public Tag m_128365_(String key, Tag tag) {
         return this.tags.put(key, tag);
-    }
-
-    public Tag m_128423_(String key) {
-        return this.tags.get(key);
-    }
-
-    public Set<String> m_128431_() {
-        return this.tags.keySet();
     }
 
     public void m_128359_(String key, String value) {
@@ -35,10 +26,6 @@ public class CompoundTag implements Tag {
 
     public void m_128350_(String key, float value) {
         this.tags.put(key, new NumericTag((byte) 5, value));
-    }
-
-    public void m_128347_(String key, double value) {
-        this.tags.put(key, new NumericTag((byte) 6, value));
     }
 
     public void m_128362_(String key, UUID value) {
@@ -61,10 +48,6 @@ public class CompoundTag implements Tag {
         return this.number(key).floatValue();
     }
 
-    public double m_128459_(String key) {
-        return this.number(key).doubleValue();
-    }
-
     public String m_128461_(String key) {
         return this.tags.get(key) instanceof StringTag tag ? tag.value() : "";
     }
@@ -78,10 +61,6 @@ public class CompoundTag implements Tag {
             return list;
         }
         return new ListTag();
-    }
-
-    public boolean m_128441_(String key) {
-        return this.tags.containsKey(key);
     }
 
     /** Type 99 matches any numeric tag, as in vanilla. */
@@ -100,10 +79,6 @@ public class CompoundTag implements Tag {
 
     public void m_128473_(String key) {
         this.tags.remove(key);
-    }
-
-    public boolean m_128456_() {
-        return this.tags.isEmpty();
     }
 
     @Override

@@ -19,26 +19,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag set(int index, Tag tag) {
-        return this.tags.set(index, tag);
-    }
-
-    @Override
-    public Tag remove(int index) {
-        return this.tags.remove(index);
-    }
-
-    @Override
     public int size() {
         return this.tags.size();
-    }
-
-    public CompoundTag m_128728_(int index) {
-        return index < this.size() && this.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
-    public String m_128778_(int index) {
-        return index < this.size() && this.get(index) instanceof StringTag tag ? tag.value() : "";
     }
 
     @Override

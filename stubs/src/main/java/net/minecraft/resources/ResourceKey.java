@@ -35,10 +35,6 @@ public final class ResourceKey<T> {
         return this.location;
     }
 
-    public ResourceLocation m_211136_() {
-        return this.registryName;
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + this.registryName + " / " + this.location + "]";

@@ -40,10 +40,6 @@ public class MinecraftServer {
         this.playerList.m_11314_().forEach(this.playerList::remove);
     }
 
-    public int m_129921_() {
-        return this.tickCount;
-    }
-
     public ServerLevel m_129783_() {
         return this.overworld;
     }

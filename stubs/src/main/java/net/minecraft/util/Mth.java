@@ -36,7 +36,4 @@ public final class Mth {
         return (float) Math.sin(radians);
     }
 
-    public static float m_14089_(float radians) {
-        return (float) Math.cos(radians);
-    }
 }

@@ -28,7 +28,4 @@ public class ServerChunkCache {
         this.tickets.remove(List.of(type, pos, radius, value));
     }
 
-    public boolean hasTicket(TicketType<?> type, ChunkPos pos) {
-        return this.tickets.stream().anyMatch(t -> t.get(0) == type && t.get(1).equals(pos));
-    }
 }

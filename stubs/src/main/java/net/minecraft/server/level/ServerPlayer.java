@@ -20,21 +20,15 @@ import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
-    private final String name;
     private SectionPos lastSectionPos = SectionPos.of(0, 0, 0);
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level);
         this.server = server;
-        this.name = name;
         this.m_20084_(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         BlockPos spawn = level.m_220360_();
         this.m_6027_(spawn.m_123341_() + 0.5D, spawn.m_123342_(), spawn.m_123343_() + 0.5D);
-    }
-
-    public String getScoreboardName() {
-        return this.name;
     }
 
     public ServerLevel m_284548_() {

@@ -59,7 +59,6 @@ public abstract class Entity implements Nameable, EntityAccess {
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private boolean noGravity;
-    private boolean invisible;
     private boolean onGround;
     private CompoundTag persistentData;
 
@@ -266,12 +265,8 @@ public abstract class Entity implements Nameable, EntityAccess {
         return this.noGravity;
     }
 
-    public void m_6842_(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean m_20145_() {
-        return this.invisible;
+        return false;
     }
 
     public void m_8119_() {
@@ -303,10 +298,6 @@ public abstract class Entity implements Nameable, EntityAccess {
         this.m_20153_();
         new ArrayList<>(this.passengers).forEach(Entity::m_8127_);
         this.level.removeEntity(this);
-    }
-
-    public RemovalReason m_146911_() {
-        return this.removalReason;
     }
 
     public boolean m_213877_() {

@@ -24,14 +24,12 @@ public class EntityType<T extends Entity> {
     private final float width;
     private final float height;
     private final int clientTrackingRange;
-    private final int updateInterval;
 
-    EntityType(EntityFactory<T> factory, float width, float height, int clientTrackingRange, int updateInterval) {
+    EntityType(EntityFactory<T> factory, float width, float height, int clientTrackingRange) {
         this.factory = factory;
         this.width = width;
         this.height = height;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String name, Builder<T> builder) {
@@ -66,10 +64,6 @@ public class EntityType<T extends Entity> {
         return this.clientTrackingRange;
     }
 
-    public int m_20682_() {
-        return this.updateInterval;
-    }
-
     public String m_20675_() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
         return id == null ? "entity.unregistered" : "entity." + id.m_135827_() + "." + id.m_135815_();
@@ -85,7 +79,6 @@ public class EntityType<T extends Entity> {
         private float width = 0.6F;
         private float height = 1.8F;
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;
@@ -107,12 +100,11 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(this.factory, this.width, this.height, this.clientTrackingRange, this.updateInterval);
+            return new EntityType<>(this.factory, this.width, this.height, this.clientTrackingRange);
         }
     }
 }

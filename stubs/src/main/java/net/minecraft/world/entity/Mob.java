@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     protected int f_21364_ = 5;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -27,11 +26,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21530_() {
-        this.persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return this.persistenceRequired;
     }
 
     @Override

@@ -40,10 +40,6 @@ public abstract class AbstractContainerMenu {
         return this.carried;
     }
 
-    public void m_142503_(ItemStack stack) {
-        this.carried = stack;
-    }
-
     /** A click on a slot: pick up, place, merge or swap with the carried stack, or quick move. */
     public void m_150399_(int index, int button, ClickType type, Player player) {
         Slot slot = this.f_38839_.get(index);

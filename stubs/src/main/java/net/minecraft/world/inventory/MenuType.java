@@ -13,10 +13,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
         this.constructor = constructor;
     }
 
-    public T m_39985_(int containerId, Inventory inventory) {
-        return this.constructor.create(containerId, inventory);
-    }
-
     @Override
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         return this.constructor instanceof IContainerFactory<T> factory

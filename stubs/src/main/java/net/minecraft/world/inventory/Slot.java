@@ -55,7 +55,4 @@ public class Slot {
         return true;
     }
 
-    public int getContainerSlot() {
-        return this.slot;
-    }
 }

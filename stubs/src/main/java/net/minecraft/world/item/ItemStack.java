@@ -51,10 +51,6 @@ public final class ItemStack {
         return this.tag;
     }
 
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public boolean m_41619_() {
         return this == f_41583_ || this.item == null || this.item == Items.f_41852_ || this.count <= 0;
     }
@@ -69,10 +65,6 @@ public final class ItemStack {
 
     public void m_41774_(int amount) {
         this.count -= amount;
-    }
-
-    public void m_41769_(int amount) {
-        this.count += amount;
     }
 
     public int m_41741_() {

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public class PrimedTnt extends Entity {
     private int fuse = 80;
-    private LivingEntity owner;
 
     public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) {
         super(type, level);
@@ -19,15 +18,6 @@ public class PrimedTnt extends Entity {
     public PrimedTnt(Level level, double x, double y, double z, LivingEntity owner) {
         this(EntityType.f_20515_, level);
         this.m_6027_(x, y, z);
-        this.owner = owner;
-    }
-
-    public LivingEntity m_19749_() {
-        return this.owner;
-    }
-
-    public int m_32100_() {
-        return this.fuse;
     }
 
     @Override

@@ -12,7 +12,6 @@ import net.minecraft.world.phys.Vec3;
 public class UseOnContext {
     private final Level level;
     private final Player player;
-    private final InteractionHand hand;
     private final ItemStack stack;
     private final BlockPos pos;
     private final Direction face;
@@ -21,7 +20,6 @@ public class UseOnContext {
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockPos pos, Direction face, Vec3 location) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.pos = pos;
         this.face = face;
@@ -46,10 +44,6 @@ public class UseOnContext {
 
     public Player m_43723_() {
         return this.player;
-    }
-
-    public InteractionHand m_43724_() {
-        return this.hand;
     }
 
     public ItemStack m_43722_() {

@@ -78,6 +78,7 @@ class ClientTest extends GameTestBase {
         this.client.render(0.0F);
         assertEquals(15.0F, seen.m_146908_(), 1.0E-4F);
         assertEquals(0.0F, this.client.f_91074_.m_146908_());
+        assertEquals(15.0F, this.client.f_91063_.m_109153_().m_90590_(), 0.01F);
         this.client.f_91066_.m_92157_(CameraType.FIRST_PERSON);
         this.client.render(0.0F);
         assertFalse(this.drew("hand "));
@@ -146,7 +147,11 @@ class ClientTest extends GameTestBase {
         assertTrue(this.drew("block: minecraft:stone"), this.client.drawLog::toString);
         assertTrue(this.drew("remote_bomb.png"), this.client.drawLog::toString);
 
-        this.client.mouseHandler.onMove(0, 0);
+        this.hold(this.player, ModItems.DRONE.get());
+        this.ticks(1);
+        this.client.f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        this.client.render(0.5F);
+        assertTrue(this.drew("drone.geo.json playing [] FIRST_PERSON_RIGHT_HAND at (0.00, 0.00, 0.00) scale 0.58"), this.client.drawLog::toString);
         RemoteBombEntity bomb = this.level.m_45976_(RemoteBombEntity.class, drone.m_20191_().m_82400_(10)).get(0);
         bomb.detonate(this.player);
         RemoteBombSmokeParticle smoke = (RemoteBombSmokeParticle) this.client.particleEngine.particles().get(0);

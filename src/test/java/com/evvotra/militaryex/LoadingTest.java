@@ -10,6 +10,7 @@ import com.evvotra.militaryex.content.ModEntities;
 import com.evvotra.militaryex.content.ModItems;
 import com.evvotra.militaryex.content.ModMenus;
 
+import java.lang.management.ManagementFactory;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +47,29 @@ class LoadingTest extends GameTestBase {
         assertTrue(mixins.get("net.minecraft.server.level.ServerPlayer").stream().anyMatch(m -> m.endsWith("ServerPlayerMixin")));
         assertTrue(mixins.get("net.minecraft.server.level.ServerChunkCache").stream().anyMatch(m -> m.endsWith("ServerChunkCacheMixin")));
         assertTrue(mixins.get("net.minecraft.client.Camera").stream().anyMatch(m -> m.endsWith("CameraMixin")));
+    }
+
+    @Test
+    void aServerLoadsNeitherClientSubscribersNorClientMixins() throws Exception {
+        String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
+                .filter(argument -> argument.startsWith("-javaagent:")).findFirst().orElseThrow().replace("=CLIENT", "=SERVER");
+        Process server = new ProcessBuilder(ProcessHandle.current().info().command().orElseThrow(), agent,
+                "-cp", System.getProperty("java.class.path"), ServerRun.class.getName()).redirectErrorStream(true).start();
+        String output = new String(server.getInputStream().readAllBytes());
+        assertEquals(0, server.waitFor(), output);
+        assertTrue(output.contains("subscribers [com.evvotra.militaryex.DevelopmentChecks, com.evvotra.militaryex.entity.DroneTrackingEvents, "
+                + "com.evvotra.militaryex.CommonModEvents, com.evvotra.militaryex.PlayerJoinEvents]"), output);
+        assertTrue(output.contains("ServerPlayerMixin") && !output.contains("CameraMixin"), output);
+    }
+
+    /** The host's part of a dedicated server start, run in its own JVM with the agent on the server side. */
+    static final class ServerRun {
+        public static void main(String[] args) throws ClassNotFoundException {
+            ModLoader.load(net.minecraftforge.api.distmarker.Dist.DEDICATED_SERVER, false);
+            Class.forName("net.minecraft.client.Camera");
+            Class.forName("net.minecraft.server.level.ServerPlayer");
+            System.out.println("subscribers " + ModLoader.subscribers() + " mixins " + ModLoader.mixins());
+        }
     }
 
     @Test

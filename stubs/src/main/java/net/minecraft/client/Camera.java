@@ -8,24 +8,17 @@ import net.minecraft.world.phys.Vec3;
 
 public class Camera {
     private boolean initialized;
-    private boolean detached;
     private Vec3 position = Vec3.f_82478_;
     private float yRot;
     private float xRot;
-    private float roll;
 
     public void m_90575_(BlockGetter level, Entity entity, boolean detached, boolean mirrored, float partialTick) {
         initialized = true;
-        this.detached = detached;
-        roll = 0.0F;
         m_90572_(Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_()), Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_()));
         m_90581_(new Vec3(entity.f_19854_ + (entity.m_20185_() - entity.f_19854_) * partialTick,
                 entity.f_19855_ + (entity.m_20186_() - entity.f_19855_) * partialTick + entity.m_146892_().f_82480_ - entity.m_20186_(),
                 entity.f_19856_ + (entity.m_20189_() - entity.f_19856_) * partialTick));
-        if (detached) {
-            if (mirrored) m_90572_(yRot + 180.0F, -xRot);
-            m_90581_(position.m_82549_(forward().m_82490_(-4.0D)));
-        }
+        if (detached) m_90581_(position.m_82549_(forward().m_82490_(-4.0D)));
     }
 
     protected void m_90581_(Vec3 position) { this.position = position; }
@@ -35,25 +28,14 @@ public class Camera {
         xRot = pitch;
     }
 
-    /** Host: the angles ComputeCameraAngles left. */
-    public void setAngles(float yaw, float pitch, float roll) {
-        m_90572_(yaw, pitch);
-        this.roll = roll;
-    }
-
     public Vec3 m_90583_() { return position; }
 
     public float m_90590_() { return yRot; }
 
     public float m_90589_() { return xRot; }
 
-    public float getRoll() { return roll; }
-
     public boolean m_90593_() { return initialized; }
 
-    public boolean isDetached() { return detached; }
-
-    /** The unit look vector. */
     public Vec3 forward() {
         double yaw = Math.toRadians(yRot);
         double pitch = Math.toRadians(xRot);

@@ -1,20 +1,11 @@
-// Stand-in for Minecraft's CameraType: first person, or third person behind or in front.
+// Stand-in for Minecraft's CameraType: first person, or third person behind.
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON(true, false),
-    THIRD_PERSON_BACK(false, false),
-    THIRD_PERSON_FRONT(false, true);
+    FIRST_PERSON,
+    THIRD_PERSON_BACK;
 
-    private final boolean firstPerson;
-    private final boolean mirrored;
+    public boolean m_90612_() { return this == FIRST_PERSON; }
 
-    CameraType(boolean firstPerson, boolean mirrored) {
-        this.firstPerson = firstPerson;
-        this.mirrored = mirrored;
-    }
-
-    public boolean m_90612_() { return firstPerson; }
-
-    public boolean m_90613_() { return mirrored; }
+    public boolean m_90613_() { return false; }
 }

@@ -6,7 +6,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 public class KeyMapping {
     private final String name;
     final InputConstants.Type type;
-    private final int key;
+    final int key;
     private final String category;
     private boolean down;
     private int clickCount;
@@ -26,13 +26,11 @@ public class KeyMapping {
 
     public boolean m_90857_() { return down; }
 
-    /** Host: the key goes down, one queued press. */
     public void press() {
         down = true;
         clickCount++;
     }
 
-    /** Host: the key comes up. */
     public void release() { down = false; }
 
     void reset() { down = false; clickCount = 0; }
@@ -40,6 +38,4 @@ public class KeyMapping {
     public String getName() { return name; }
 
     public String getCategory() { return category; }
-
-    public int getKey() { return key; }
 }

@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's client: one development client beside its integrated server, driven by the host.
 package net.minecraft.client;
 
+import java.io.*;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 
+import com.google.gson.*;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.*;
@@ -14,6 +17,7 @@ import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.*;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.util.Mth;
@@ -40,11 +44,9 @@ public final class Minecraft {
     public final GameRenderer f_91063_ = new GameRenderer();
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final ParticleEngine particleEngine = new ParticleEngine();
-    /** What the last frame drew, in order: entities, outlines, particles, hand, HUD, screen. */
     public final List<String> drawLog = new ArrayList<>();
     public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
     private final RenderBuffers renderBuffers = new RenderBuffers(drawLog);
-    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final ClientPacketListener connection = new ClientPacketListener(this);
     private final MinecraftServer server;
     private ServerLevel mirrored;
@@ -52,7 +54,7 @@ public final class Minecraft {
 
     private Minecraft(MinecraftServer server, ServerPlayer player) {
         this.server = server;
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(ClientModLoading.LAYERS);
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context();
         ClientModLoading.RENDERERS.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
         enterLevel(player);
         mirrorPlayer(player);
@@ -64,21 +66,16 @@ public final class Minecraft {
         return instance = new Minecraft(server, player);
     }
 
-    /** Host: no client runs any more. */
     public static void stop() { instance = null; }
 
     public static Minecraft m_91087_() { return instance; }
 
     public MinecraftServer m_91092_() { return server; }
 
-    /** The server's player of this client; null once it has logged out. */
-    public ServerPlayer serverPlayer() { return server.m_6846_().m_11259_(f_91074_.m_20148_()); }
-
     public Entity m_91288_() { return cameraEntity; }
 
     public void m_91118_(Entity entity) { cameraEntity = entity; }
 
-    /** A screen opens at 320x240. */
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, 320, 240);
@@ -86,18 +83,19 @@ public final class Minecraft {
 
     public RenderBuffers m_91269_() { return renderBuffers; }
 
-    public BlockRenderDispatcher m_91289_() { return blockRenderer; }
+    public BlockRenderDispatcher m_91289_() { return new BlockRenderDispatcher(); }
 
-    /** Host: every key mapping on this GLFW key goes down (one queued press each) or up. */
     public void pressKey(int key) { keysOf(key).forEach(KeyMapping::press); }
 
     public void releaseKey(int key) { keysOf(key).forEach(KeyMapping::release); }
 
     private List<KeyMapping> keysOf(int key) {
-        return f_91066_.keyMappings.stream().filter(k -> k.type == InputConstants.Type.KEYSYM && k.getKey() == key).toList();
+        return f_91066_.keyMappings.stream().filter(k -> k.type == InputConstants.Type.KEYSYM && k.key == key).toList();
     }
 
     private static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
+
+    private static int held(KeyMapping key) { return key.m_90857_() ? 1 : 0; }
 
     private static double lerp(float delta, double from, double to) { return from + (to - from) * delta; }
 
@@ -111,13 +109,9 @@ public final class Minecraft {
         f_91073_.m_7967_(f_91074_);
     }
 
-    /**
-     * Host: one tick. Server tick; the local player mirrors its server player; ClientTickEvent START; keys (no screen
-     * open); movement; client entities tick, then follow the server's; particles; ClientTickEvent END.
-     */
     public void tick() {
         server.tickServer();
-        ServerPlayer player = serverPlayer();
+        ServerPlayer player = server.m_6846_().m_11259_(f_91074_.m_20148_());
         if (player != null) {
             if (player.m_284548_() != mirrored) enterLevel(player);
             mirrorPlayer(player);
@@ -154,12 +148,11 @@ public final class Minecraft {
         }
     }
 
-    /** Drop key: the server player drops an item. Use key: the interaction event per hand, then the item in it is used. */
     private void handleKeys(ServerPlayer player) {
         while (f_91066_.f_92094_.m_90859_()) player.m_182294_(false);
         while (f_91066_.keyUse.m_90859_()) {
             for (InteractionHand hand : InteractionHand.values()) {
-                if (post(new InputEvent.InteractionKeyMappingTriggered(1, hand))) break;
+                if (post(new InputEvent.InteractionKeyMappingTriggered(1))) break;
                 if (!f_91074_.m_21120_(hand).m_41619_()) {
                     player.useItem(hand);
                     break;
@@ -168,19 +161,12 @@ public final class Minecraft {
         }
     }
 
-    /** After MovementInputUpdateEvent the look goes to the server player, which walks what is left (0.2 a tick). */
     private void move(ServerPlayer player) {
         Input in = f_91074_.input;
         boolean keys = f_91080_ == null;
-        in.f_108568_ = keys && f_91066_.f_92085_.m_90857_();
-        in.f_108569_ = keys && f_91066_.f_92087_.m_90857_();
-        in.f_108570_ = keys && f_91066_.f_92086_.m_90857_();
-        in.f_108571_ = keys && f_91066_.f_92088_.m_90857_();
-        in.f_108572_ = keys && f_91066_.f_92089_.m_90857_();
-        in.f_108573_ = keys && f_91066_.f_92090_.m_90857_();
-        float scale = in.f_108573_ ? 0.3F : 1.0F;
-        in.f_108567_ = ((in.f_108568_ ? 1 : 0) - (in.f_108569_ ? 1 : 0)) * scale;
-        in.f_108566_ = ((in.f_108570_ ? 1 : 0) - (in.f_108571_ ? 1 : 0)) * scale;
+        float scale = f_91066_.f_92090_.m_90857_() ? 0.3F : 1.0F;
+        in.f_108567_ = keys ? (held(f_91066_.f_92085_) - held(f_91066_.f_92087_)) * scale : 0.0F;
+        in.f_108566_ = keys ? (held(f_91066_.f_92086_) - held(f_91066_.f_92088_)) * scale : 0.0F;
         post(new MovementInputUpdateEvent(f_91074_, in));
         float yaw = f_91074_.m_146908_();
         player.m_146922_(yaw);
@@ -193,7 +179,7 @@ public final class Minecraft {
         f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
     }
 
-    /** Non-player server entities get copies through their spawn packet; copies follow (old values to xo...) and go with them. */
+    /** Non-player server entities get copies through their spawn packet; copies follow and go with them. */
     private void syncEntities() {
         Set<Integer> present = new HashSet<>();
         for (Entity served : mirrored.getAllEntities()) {
@@ -223,10 +209,6 @@ public final class Minecraft {
         }
     }
 
-    /**
-     * Host: one frame. Mouse turn; camera setup and ComputeCameraAngles; entities in view through their renderers;
-     * RenderLevelStageEvent AFTER_ENTITIES; particles; hand (first person, RenderHandEvent); RenderGuiEvent.Post; screen.
-     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void render(float partialTick) {
         drawLog.clear();
@@ -235,15 +217,15 @@ public final class Minecraft {
         CameraType type = f_91066_.m_92176_();
         Camera camera = f_91063_.m_109153_();
         camera.m_90575_(f_91073_, viewer, !type.m_90612_(), type.m_90613_(), partialTick);
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick, camera.m_90590_(), camera.m_90589_(), 0.0F);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick, camera.m_90590_(), camera.m_90589_());
         post(angles);
-        camera.setAngles(angles.getYaw(), angles.getPitch(), angles.getRoll());
+        camera.m_90572_(angles.getYaw(), angles.getPitch());
         Frustum frustum = new Frustum(camera.m_90583_(), camera.forward());
         PoseStack pose = new PoseStack();
         Vec3 eye = camera.m_90583_();
         for (Entity e : f_91073_.m_104735_()) {
             EntityRenderer renderer = entityRenderers.get(e.m_6095_());
-            if (renderer == null || (e == viewer && !camera.isDetached()) || !frustum.m_113029_(e.m_20191_())) continue;
+            if (renderer == null || (e == viewer && type.m_90612_()) || !frustum.m_113029_(e.m_20191_())) continue;
             pose.m_85836_();
             pose.m_85837_(lerp(partialTick, e.f_19854_, e.m_20185_()) - eye.f_82479_, lerp(partialTick, e.f_19855_, e.m_20186_()) - eye.f_82480_,
                     lerp(partialTick, e.f_19856_, e.m_20189_()) - eye.f_82481_);
@@ -252,7 +234,7 @@ public final class Minecraft {
         }
         post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, camera, pose, frustum));
         particleEngine.render(drawLog::add);
-        if (type.m_90612_() && !f_91066_.f_92062_ && !post(new RenderHandEvent(InteractionHand.MAIN_HAND))) {
+        if (type.m_90612_() && !f_91066_.f_92062_ && !post(new RenderHandEvent())) {
             drawLog.add("hand " + f_91074_.m_21205_());
             ItemRenderer.renderStatic(f_91074_.m_21205_(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, new PoseStack(), renderBuffers.m_110104_(), LIGHT);
         }
@@ -261,7 +243,16 @@ public final class Minecraft {
         if (f_91080_ != null) f_91080_.m_88315_(graphics, (int) mouseHandler.xpos, (int) mouseHandler.ypos, partialTick);
     }
 
-    /** Host: the text the last frame drew (HUD, screen), in order. */
+    /** assets/<namespace>/<path> from the class path. */
+    public static JsonObject readJson(ResourceLocation id) {
+        String path = "assets/" + id.m_135827_() + "/" + id.m_135815_();
+        try (InputStream in = Minecraft.class.getClassLoader().getResourceAsStream(path)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public List<String> drawnText() {
         return drawLog.stream().filter(line -> line.startsWith("text \"")).map(line -> line.substring(6, line.lastIndexOf("\" at "))).toList();
     }

@@ -10,7 +10,6 @@ public class MouseHandler {
 
     public MouseHandler(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    /** Host: the mouse moved by this much (a turn is 0.15 degrees per unit). */
     public void onMove(double dx, double dy) {
         xpos += dx;
         ypos += dy;
@@ -18,12 +17,11 @@ public class MouseHandler {
         accumulatedDY += dy;
     }
 
-    /** Turns the player by the delta since the last frame; not while a screen is open. */
     public void m_91530_() {
         double dx = accumulatedDX;
         double dy = accumulatedDY;
         accumulatedDX = accumulatedDY = 0.0D;
-        if (this.minecraft.f_91080_ != null || this.minecraft.f_91074_ == null || (dx == 0.0D && dy == 0.0D)) return;
+        if (this.minecraft.f_91080_ != null || (dx == 0.0D && dy == 0.0D)) return;
         this.minecraft.f_91074_.m_19884_(dx, dy);
     }
 }

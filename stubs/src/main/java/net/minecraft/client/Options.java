@@ -15,12 +15,10 @@ public final class Options {
     public final KeyMapping f_92090_ = key("key.sneak", 340, "movement");
     public final KeyMapping f_92091_ = key("key.sprint", 341, "movement");
     public final KeyMapping f_92094_ = key("key.drop", 81, "inventory");
-    /** The right mouse button. */
     public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, 1, "key.categories.gameplay");
     public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92085_, f_92086_, f_92087_, f_92088_, f_92089_, f_92090_,
             f_92091_, f_92094_, keyUse));
-    /** In chunks. */
-    public int renderDistance = 12;
+    private final int renderDistance = 12;
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     /** The registered mappings start up, with no queued presses. */

@@ -24,9 +24,9 @@ public final class ClientModLoading {
     }
 
     public static void fire(IEventBus modBus) {
-        modBus.post(new EntityRenderersEvent.RegisterRenderers(RENDERERS));
-        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(LAYERS));
-        modBus.post(new RegisterParticleProvidersEvent(PARTICLES));
-        modBus.post(new RegisterKeyMappingsEvent(KEYS));
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new RegisterParticleProvidersEvent());
+        modBus.post(new RegisterKeyMappingsEvent());
     }
 }

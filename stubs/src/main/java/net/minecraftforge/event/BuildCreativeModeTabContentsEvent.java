@@ -18,6 +18,5 @@ public final class BuildCreativeModeTabContentsEvent extends Event {
     }
 
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
-    public CreativeModeTab getTab() { return tab; }
     public void accept(Supplier<? extends ItemLike> item) { tab.m_260957_().add(new ItemStack(item.get())); }
 }

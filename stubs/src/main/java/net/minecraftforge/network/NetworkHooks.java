@@ -29,13 +29,12 @@ public final class NetworkHooks {
         if (player.f_36096_ != null) player.m_6915_();
         int id = player.m_9217_();
         AbstractContainerMenu menu = provider.m_7208_(id, player.m_150109_(), player);
-        if (menu == null) return;
         player.f_36096_ = menu;
         FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
         extraDataWriter.accept(extraData);
         Minecraft mc = Minecraft.m_91087_();
-        if (mc != null && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(player.m_20148_())) {
-            openClient(mc, menu.m_6772_(), id, new FriendlyByteBuf(extraData), provider.m_5446_());
+        if (mc != null && mc.f_91074_.m_20148_().equals(player.m_20148_())) {
+            openClient(mc, menu.m_6772_(), id, extraData, provider.m_5446_());
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for Forge's NetworkRegistry (net.minecraftforge.network): one JVM, so the version handshake checks the own version.
 package net.minecraftforge.network;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -19,12 +18,12 @@ public final class NetworkRegistry {
                                                               Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
         String own = version.get();
         if (!clientAccepted.test(own) || !serverAccepted.test(own)) throw new IllegalStateException(name + " refuses its own version " + own);
-        SimpleChannel channel = new SimpleChannel(name);
-        if (CHANNELS.putIfAbsent(name, channel) != null) throw new IllegalArgumentException("Channel already registered: " + name);
+        SimpleChannel channel = new SimpleChannel();
+        CHANNELS.put(name, channel);
         return channel;
     }
 
     public static Map<ResourceLocation, SimpleChannel> channels() {
-        return Collections.unmodifiableMap(CHANNELS);
+        return CHANNELS;
     }
 }

@@ -12,10 +12,6 @@ public final class PacketDistributor<T> {
 
     public PacketTarget with(Supplier<T> target) { return new PacketTarget(target); }
 
-    public static final class PacketTarget {
-        private final Supplier<?> target;
-
-        private PacketTarget(Supplier<?> target) { this.target = target; }
-        public Object target() { return target.get(); }
+    public record PacketTarget(Supplier<?> target) {
     }
 }

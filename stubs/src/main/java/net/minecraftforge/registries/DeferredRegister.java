@@ -28,14 +28,14 @@ public final class DeferredRegister<T> {
     }
 
     public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, this::onRegister);
+        bus.addListener(this::onRegister);
     }
 
     private void onRegister(RegisterEvent event) {
         if (!event.getRegistryKey().equals(registry.getRegistryKey())) return;
         entries.forEach((object, supplier) -> {
             T value = supplier.get();
-            registry.register(object.getId(), value);
+            registry.register(object.id, value);
             object.bind(value);
         });
     }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's ForgeRegistries (net.minecraftforge.registries), the registries the mod and the host use.
 package net.minecraftforge.registries;
 
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.Registries;
@@ -21,9 +20,8 @@ public final class ForgeRegistries {
     private ForgeRegistries() {
     }
 
-    /** Every registry, in the order the loader fires RegisterEvent. */
     public static List<ForgeRegistry<?>> all() {
-        return Collections.unmodifiableList(ForgeRegistry.ALL);
+        return ForgeRegistry.ALL;
     }
 
     public static ForgeRegistry<?> byKey(ResourceKey<?> key) {

@@ -22,18 +22,16 @@ public final class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public void register(ResourceLocation id, V value) {
-        if (byId.containsKey(id) || byValue.containsKey(value)) throw new IllegalStateException("Duplicate registration of " + id + " in " + key);
         byId.put(id, value);
         byValue.put(value, id);
     }
 
     public void addAlias(ResourceLocation from, ResourceLocation to) { aliases.put(from, to); }
-    public Map<ResourceLocation, ResourceLocation> getAliases() { return Collections.unmodifiableMap(aliases); }
+    public Map<ResourceLocation, ResourceLocation> getAliases() { return aliases; }
     private ResourceLocation resolve(ResourceLocation id) { return byId.containsKey(id) ? id : aliases.getOrDefault(id, id); }
-    @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(resolve(id)); }
+    public boolean containsKey(ResourceLocation id) { return byId.containsKey(resolve(id)); }
     @Override public V getValue(ResourceLocation id) { return byId.get(resolve(id)); }
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
-    @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Collection<V> getValues() { return Collections.unmodifiableCollection(byId.values()); }
+    @Override public Set<ResourceLocation> getKeys() { return byId.keySet(); }
     @Override public String toString() { return key.m_135782_().toString(); }
 }

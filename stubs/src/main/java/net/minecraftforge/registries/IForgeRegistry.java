@@ -1,7 +1,6 @@
 // Stand-in for Forge's IForgeRegistry (net.minecraftforge.registries), plain behaviour.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -13,8 +12,6 @@ public interface IForgeRegistry<V> {
 
     void register(ResourceLocation key, V value);
 
-    boolean containsKey(ResourceLocation key);
-
     @Nullable
     V getValue(ResourceLocation key);
 
@@ -22,6 +19,4 @@ public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
 
     Set<ResourceLocation> getKeys();
-
-    Collection<V> getValues();
 }

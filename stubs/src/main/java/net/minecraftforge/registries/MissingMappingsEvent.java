@@ -16,8 +16,6 @@ public final class MissingMappingsEvent extends Event {
         this.mappings = missing.stream().<Mapping<?>>map(id -> new Mapping<>(registry, id)).toList();
     }
 
-    public ResourceKey<? extends Registry<?>> getKey() { return registry.getRegistryKey(); }
-
     @SuppressWarnings("unchecked")
     public <T> List<Mapping<T>> getMappings(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         if (!registryKey.equals(registry.getRegistryKey())) return List.of();
@@ -39,7 +37,7 @@ public final class MissingMappingsEvent extends Event {
         public ResourceLocation getKey() { return key; }
         public void remap(T target) { this.target = target; }
 
-        /** Host side: records the chosen remap as a registry alias; false when the mod chose none. */
+        /** Host side: the chosen remap becomes a registry alias; false when the mod chose none. */
         public boolean apply() {
             if (target == null || registry.getKey(target) == null) return false;
             registry.addAlias(key, registry.getKey(target));

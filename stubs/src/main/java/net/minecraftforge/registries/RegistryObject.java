@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
-    private final ResourceLocation id;
+    final ResourceLocation id;
     private T value;
 
     RegistryObject(ResourceLocation id) {
@@ -17,9 +17,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         if (value == null) throw new NullPointerException("Registry object not present: " + id);
         return value;
     }
-
-    public ResourceLocation getId() { return id; }
-    public boolean isPresent() { return value != null; }
 
     @SuppressWarnings("unchecked")
     void bind(Object registered) { value = (T) registered; }

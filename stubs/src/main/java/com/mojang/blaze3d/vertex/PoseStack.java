@@ -19,7 +19,6 @@ public final class PoseStack {
     }
 
     public void m_85849_() {
-        if (stack.size() == 1) throw new IllegalStateException("PoseStack popped past its base");
         stack.pop();
     }
 
@@ -35,7 +34,7 @@ public final class PoseStack {
         stack.peek().rotate(rotation);
     }
 
-    /** Where the pose puts its origin, e.g. "(1.00, 2.00, 3.00)", with " scale 0.45" when scaled, for draw records. */
+    /** For draw records, e.g. "(1.00, 2.00, 3.00)", with " scale 0.45" when scaled. */
     public String origin() {
         Vector3f o = stack.peek().transformPosition(new Vector3f());
         float scale = stack.peek().getScale(new Vector3f()).x;

@@ -10,12 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.*;
 
-public final class GuiGraphics {
-    /** E.g. "fill 10,10 to 20,20 #ff000000", "text \"Speed\" at 17,17 #fff3f9fa shadow". */
-    public final List<String> log;
-
-    public GuiGraphics(List<String> log) { this.log = log; }
-
+/** The log holds e.g. "fill 10,10 to 20,20 #ff000000", "text \"Speed\" at 17,17 #fff3f9fa shadow". */
+public record GuiGraphics(List<String> log) {
     private void add(String format, Object... args) { log.add(String.format(java.util.Locale.ROOT, format, args)); }
 
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
@@ -26,7 +22,6 @@ public final class GuiGraphics {
 
     public void m_280637_(int x, int y, int width, int height, int color) { add("outline %d,%d size %dx%d #%08x", x, y, width, height, color); }
 
-    /** Returns the x after the text. */
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
         add("text \"%s\" at %d,%d #%08x%s", text.getString(), x, y, color, shadow ? " shadow" : "");
         return x + font.m_92852_(text) + (shadow ? 1 : 0);
@@ -39,6 +34,4 @@ public final class GuiGraphics {
         pose.m_85837_(x, y, 0.0D);
         ItemRenderer.renderStatic(stack, ItemDisplayContext.GUI, pose, new MultiBufferSource.BufferSource(log), 0xF000F0);
     }
-
-    public void renderTooltip(List<Component> lines, int x, int y) { lines.forEach(line -> add("tooltip \"%s\" at %d,%d", line.getString(), x, y)); }
 }

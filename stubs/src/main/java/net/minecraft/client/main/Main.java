@@ -9,10 +9,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.fml.loading.MixinAgent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -30,42 +28,31 @@ public final class Main {
         }
         System.out.println("Subscribers: " + ModLoader.subscribers());
         System.out.println("Packets on militaryex:drone_control: " + NetworkRegistry.channels().get(new ResourceLocation("militaryex:drone_control")).messages());
-        System.out.println("Tools and utilities tab: " + CreativeModeTabs.allTabs().get(CreativeModeTabs.f_256869_).m_260957_().stream().map(Main::itemId).toList());
+        System.out.println("Tools and utilities tab: " + CreativeModeTabs.allTabs().get(CreativeModeTabs.f_256869_).m_260957_().stream().map(s -> ForgeRegistries.ITEMS.getKey(s.m_41720_())).toList());
 
-        Map<ResourceKey<? extends Registry<?>>, List<ResourceLocation>> world = new LinkedHashMap<>();
-        world.put(Registries.f_256913_, ids("drone", "drone_controller", "remote_bomb_controller", "old_radio"));
-        world.put(Registries.f_256939_, ids("drone", "remote_bomb"));
-        world.put(Registries.f_256798_, ids("drone", "remote_bomb_controller"));
-        Map<ResourceKey<? extends Registry<?>>, List<ResourceLocation>> unknown = ModLoader.loadWorld(world);
+        Map<ResourceKey<? extends Registry<?>>, List<ResourceLocation>> unknown = ModLoader.loadWorld(Map.of(
+                Registries.f_256913_, ids("drone", "drone_controller", "remote_bomb_controller", "old_radio"),
+                Registries.f_256939_, ids("drone", "remote_bomb"),
+                Registries.f_256798_, ids("drone", "remote_bomb_controller")));
         for (ForgeRegistry<?> registry : ForgeRegistries.all()) {
             if (!registry.getAliases().isEmpty()) System.out.println("Remapped in " + registry + ": " + registry.getAliases());
         }
         System.out.println("Left alone: " + unknown);
 
+        MinecraftServer server = new MinecraftServer();
         try {
-            MinecraftServer server = new MinecraftServer();
-            try {
-                server.start();
-                ServerPlayer player = new ServerPlayer(server, server.m_129783_(), "Dev");
-                server.m_6846_().placeNewPlayer(player);
-                for (int tick = 0; tick < 5; tick++) server.tickServer();
-                System.out.println("Server ran 5 ticks with players " + server.m_6846_().m_11314_().size());
-            } finally {
-                server.stop();
-            }
-        } catch (RuntimeException | LinkageError e) {
-            System.out.println("Server run stopped: " + e);
+            server.start();
+            ServerPlayer player = new ServerPlayer(server, server.m_129783_(), "Dev");
+            server.m_6846_().placeNewPlayer(player);
+            for (int tick = 0; tick < 5; tick++) server.tickServer();
+            System.out.println("Server ran 5 ticks with players " + server.m_6846_().m_11314_().size());
+        } finally {
+            server.stop();
         }
         System.out.println("Mixins applied: " + ModLoader.mixins());
-        if (!MixinAgent.failed().isEmpty()) System.out.println("Mixins failed: " + MixinAgent.failed());
     }
 
     private static List<ResourceLocation> ids(String... paths) {
         return Arrays.stream(paths).map(path -> new ResourceLocation("hardmc", path)).toList();
-    }
-
-    private static String itemId(ItemStack stack) {
-        return ForgeRegistries.ITEMS.getKeys().stream().filter(k -> stack.m_150930_(ForgeRegistries.ITEMS.getValue(k)))
-                .findFirst().map(ResourceLocation::toString).orElse("?");
     }
 }

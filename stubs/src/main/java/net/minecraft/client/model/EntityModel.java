@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's EntityModel: a model posed from an entity.
 package net.minecraft.client.model;
 
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.world.entity.Entity;
 
-public abstract class EntityModel<T extends Entity> extends Model {
-    protected EntityModel() {
-    }
-
+public abstract class EntityModel<T extends Entity> {
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+
+    public abstract void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float red, float green, float blue, float alpha);
 }

@@ -5,11 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.game.*;
 import net.minecraft.world.entity.Entity;
 
-public final class ClientPacketListener implements ClientGamePacketListener {
-    private final Minecraft minecraft;
-
-    public ClientPacketListener(Minecraft minecraft) { this.minecraft = minecraft; }
-
+public record ClientPacketListener(Minecraft minecraft) implements ClientGamePacketListener {
     @Override
     public void m_6771_(ClientboundAddEntityPacket packet) {
         ClientLevel level = minecraft.f_91073_;

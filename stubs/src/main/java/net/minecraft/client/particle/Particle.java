@@ -5,7 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-    protected final ClientLevel level;
     protected double x;
     protected double y;
     protected double z;
@@ -24,7 +23,6 @@ public abstract class Particle {
     protected float f_107204_;
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this.level = level;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -49,9 +47,6 @@ public abstract class Particle {
 
     public abstract ParticleRenderType m_7556_();
 
-    public boolean isRemoved() { return f_107220_; }
-
-    /** The draw record. */
     public String describe() {
         return String.format(java.util.Locale.ROOT, "particle %s at (%.2f, %.2f, %.2f) age %d/%d alpha %.3f roll %.4f",
                 getClass().getSimpleName(), x, y, z, f_107224_, f_107225_, f_107230_, f_107231_);

@@ -10,7 +10,6 @@ public final class LevelRenderer {
     private LevelRenderer() {
     }
 
-    /** Records the box in world coordinates, the pose origin and the colour. */
     public static void m_109646_(PoseStack pose, VertexConsumer consumer, AABB box, float red, float green, float blue, float alpha) {
         consumer.draw(String.format(Locale.ROOT, "line box %s pose %s rgba %.2f %.2f %.2f %.2f", box, pose.origin(), red, green, blue, alpha));
     }

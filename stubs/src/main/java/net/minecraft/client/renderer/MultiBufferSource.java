@@ -8,11 +8,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);
 
-    class BufferSource implements MultiBufferSource {
-        public final List<String> log;
-
-        public BufferSource(List<String> log) { this.log = log; }
-
+    record BufferSource(List<String> log) implements MultiBufferSource {
         @Override
         public VertexConsumer m_6299_(RenderType type) { return what -> log.add(type + ": " + what); }
 

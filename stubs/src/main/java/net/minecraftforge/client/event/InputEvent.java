@@ -1,7 +1,6 @@
 // Stand-in for Forge's InputEvent (net.minecraftforge.client.event), plain behaviour.
 package net.minecraftforge.client.event;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.*;
 
 public abstract class InputEvent extends Event {
@@ -9,20 +8,11 @@ public abstract class InputEvent extends Event {
     @Cancelable
     public static final class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
-        private final InteractionHand hand;
-        private boolean swingHand = true;
 
-        public InteractionKeyMappingTriggered(int button, InteractionHand hand) {
-            this.button = button;
-            this.hand = hand;
-        }
+        public InteractionKeyMappingTriggered(int button) { this.button = button; }
 
         public boolean isUseItem() { return button == 1; }
 
-        public InteractionHand getHand() { return hand; }
-
-        public void setSwingHand(boolean value) { swingHand = value; }
-
-        public boolean shouldSwingHand() { return swingHand; }
+        public void setSwingHand(boolean value) { }
     }
 }

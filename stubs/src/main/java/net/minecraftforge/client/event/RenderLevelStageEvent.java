@@ -27,14 +27,10 @@ public final class RenderLevelStageEvent extends Event {
 
     public Frustum getFrustum() { return frustum; }
 
-    /** Named render points, compared by identity. */
     public static final class Stage {
-        public static final Stage AFTER_ENTITIES = new Stage("after_entities");
-        private final String name;
+        public static final Stage AFTER_ENTITIES = new Stage();
 
-        private Stage(String name) { this.name = name; }
-
-        @Override
-        public String toString() { return name; }
+        private Stage() {
+        }
     }
 }

@@ -13,13 +13,11 @@ public abstract class ViewportEvent extends Event {
     public static final class ComputeCameraAngles extends ViewportEvent {
         private float yaw;
         private float pitch;
-        private float roll;
 
-        public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
+        public ComputeCameraAngles(double partialTick, float yaw, float pitch) {
             super(partialTick);
             this.yaw = yaw;
             this.pitch = pitch;
-            this.roll = roll;
         }
 
         public float getYaw() { return yaw; }
@@ -30,8 +28,6 @@ public abstract class ViewportEvent extends Event {
 
         public void setPitch(float pitch) { this.pitch = pitch; }
 
-        public float getRoll() { return roll; }
-
-        public void setRoll(float roll) { this.roll = roll; }
+        public void setRoll(float roll) { }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus implementation (net.minecraftforge.eventbus), plain behaviour.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -18,26 +17,15 @@ public final class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
-        if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("Cannot resolve the event type of " + listener);
-        addListener((Class<T>) type, listener);
-    }
-
-    @Override
-    public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
+        Class<T> type = (Class<T>) TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
         listeners.add(new Listener(type, event -> listener.accept(type.cast(event))));
     }
 
     @Override
     public void register(Object target) {
-        boolean statics = target instanceof Class<?>;
-        Class<?> owner = statics ? (Class<?>) target : target.getClass();
-        for (Method method : owner.getMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != statics) continue;
-            Class<?>[] params = method.getParameterTypes();
-            if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) throw new IllegalArgumentException("Bad @SubscribeEvent method " + method);
-            Object receiver = statics ? null : target;
-            listeners.add(new Listener(params[0], event -> invoke(method, receiver, event)));
+        for (Method method : ((Class<?>) target).getMethods()) {
+            if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
+            listeners.add(new Listener(method.getParameterTypes()[0], event -> invoke(method, event)));
         }
     }
 
@@ -50,14 +38,12 @@ public final class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    private static void invoke(Method method, Object receiver, Event event) {
+    private static void invoke(Method method, Event event) {
         try {
-            method.invoke(receiver, event);
-        } catch (InvocationTargetException e) {
+            method.invoke(null, event);
+        } catch (ReflectiveOperationException e) {
             if (e.getCause() instanceof RuntimeException r) throw r;
             if (e.getCause() instanceof Error r) throw r;
-            throw new IllegalStateException(e.getCause());
-        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }

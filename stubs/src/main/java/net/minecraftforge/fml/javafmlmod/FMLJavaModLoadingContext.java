@@ -4,14 +4,9 @@ package net.minecraftforge.fml.javafmlmod;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public final class FMLJavaModLoadingContext {
-    private static FMLJavaModLoadingContext current;
     private final IEventBus modEventBus;
 
-    public FMLJavaModLoadingContext(IEventBus modEventBus) {
-        this.modEventBus = modEventBus;
-        current = this;
-    }
+    public FMLJavaModLoadingContext(IEventBus modEventBus) { this.modEventBus = modEventBus; }
 
-    public static FMLJavaModLoadingContext get() { return current; }
     public IEventBus getModEventBus() { return modEventBus; }
 }

@@ -24,8 +24,6 @@ public final class MixinAgent implements ClassFileTransformer {
         "com/google/", "org/slf4j/", "io/netty/", "org/junit/", "org/opentest4j/", "org/apache/maven/", "net/minecraftforge/fml/loading/"};
     private static final String MERGED = "Lorg/spongepowered/asm/mixin/transformer/meta/MixinMerged;";
     private static final Map<String, List<String>> APPLIED = Collections.synchronizedMap(new TreeMap<>());
-    private static final List<String> FAILED = Collections.synchronizedList(new ArrayList<>());
-    private static final Set<String> CONFIGS = new LinkedHashSet<>();
     private final IMixinTransformer transformer;
 
     private MixinAgent(IMixinTransformer transformer) {
@@ -38,32 +36,21 @@ public final class MixinAgent implements ClassFileTransformer {
         System.setProperty("fml.dist", client ? "CLIENT" : "DEDICATED_SERVER");
         MixinHost.side = client ? "CLIENT" : "SERVER";
         MixinBootstrap.init();
+        Set<String> configs = new LinkedHashSet<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
             try (InputStream in = url.openStream()) {
                 String names = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
-                if (names != null) for (String name : names.split(",")) if (!name.isBlank()) CONFIGS.add(name.trim());
+                if (names != null) for (String name : names.split(",")) if (!name.isBlank()) configs.add(name.trim());
             }
         }
-        CONFIGS.forEach(Mixins::addConfiguration);
+        configs.forEach(Mixins::addConfiguration);
         MixinHost.phases.accept(MixinEnvironment.Phase.DEFAULT);
         instrumentation.addTransformer(new MixinAgent(((MixinHost) MixinService.getService()).createTransformer()));
     }
 
-    /** Mixin configs named by class-path manifests. */
-    public static Set<String> configs() {
-        return Collections.unmodifiableSet(CONFIGS);
-    }
-
     /** Target class to the mixins merged into it (their @MixinMerged marks), for the classes loaded so far. */
     public static Map<String, List<String>> applied() {
-        synchronized (APPLIED) {
-            return new TreeMap<>(APPLIED);
-        }
-    }
-
-    /** Classes whose mixins failed to apply; such a class loads unchanged. */
-    public static List<String> failed() {
-        return List.copyOf(FAILED);
+        return APPLIED;
     }
 
     @Override
@@ -78,14 +65,11 @@ public final class MixinAgent implements ClassFileTransformer {
             new ClassReader(result).accept(node, ClassReader.SKIP_CODE);
             Set<String> mixins = new TreeSet<>();
             for (MethodNode method : node.methods) {
-                for (List<AnnotationNode> marks : Arrays.asList(method.visibleAnnotations, method.invisibleAnnotations)) {
-                    if (marks != null) for (AnnotationNode mark : marks) if (MERGED.equals(mark.desc)) mixins.add((String) mark.values.get(mark.values.indexOf("mixin") + 1));
-                }
+                if (method.visibleAnnotations != null) for (AnnotationNode mark : method.visibleAnnotations) if (MERGED.equals(mark.desc)) mixins.add((String) mark.values.get(mark.values.indexOf("mixin") + 1));
             }
             if (!mixins.isEmpty()) APPLIED.put(className, List.copyOf(mixins));
             return result;
         } catch (Throwable t) {
-            FAILED.add(className + ": " + t);
             t.printStackTrace();
             return null;
         }

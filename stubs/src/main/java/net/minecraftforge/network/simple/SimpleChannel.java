@@ -3,29 +3,22 @@ package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public final class SimpleChannel {
-    private final ResourceLocation name;
-    private final Map<Integer, MessageBuilder<?>> byIndex = new TreeMap<>();
-    private final Map<Class<?>, MessageBuilder<?>> byType = new HashMap<>();
+    private final Map<Class<?>, MessageBuilder<?>> byType = new LinkedHashMap<>();
 
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
-    public ResourceLocation getName() { return name; }
-    public Collection<MessageBuilder<?>> messages() { return byIndex.values(); }
+    public Collection<MessageBuilder<?>> messages() { return byType.values(); }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
         return new MessageBuilder<>(this, type, index, direction);
@@ -34,26 +27,22 @@ public final class SimpleChannel {
     /** Sent by the client's local player; handled on the integrated server with that player as sender. */
     public <M> void sendToServer(M message) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc == null || mc.f_91074_ == null || mc.m_91092_() == null) return;
+        if (mc == null) return;
         deliver(message, NetworkDirection.PLAY_TO_SERVER, mc.m_91092_().m_6846_().m_11259_(mc.f_91074_.m_20148_()));
     }
 
     /** Handled on the client when the target player is the client's local player; dropped otherwise. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         Minecraft mc = Minecraft.m_91087_();
-        if (!(target.target() instanceof ServerPlayer player) || player instanceof FakePlayer
-                || mc == null || mc.f_91074_ == null || !mc.f_91074_.m_20148_().equals(player.m_20148_())) return;
+        if (!(target.target().get() instanceof ServerPlayer player) || mc == null || !mc.f_91074_.m_20148_().equals(player.m_20148_())) return;
         deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     private void deliver(Object message, NetworkDirection direction, ServerPlayer sender) {
-        MessageBuilder<?> out = byType.get(message.getClass());
-        if (out == null) throw new IllegalArgumentException("Message not registered on " + name + ": " + message.getClass());
+        MessageBuilder<?> builder = byType.get(message.getClass());
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
-        buffer.writeByte(out.index);
-        out.encode(message, buffer);
-        MessageBuilder<?> in = byIndex.get((int) buffer.readUnsignedByte());
-        if (in.direction == direction) in.handle(buffer, new NetworkEvent.Context(direction, sender));
+        builder.encode(message, buffer);
+        if (builder.direction == direction) builder.handle(buffer, new NetworkEvent.Context(sender));
     }
 
     public static final class MessageBuilder<M> {
@@ -88,16 +77,12 @@ public final class SimpleChannel {
         }
 
         public void add() {
-            channel.byIndex.put(index, this);
             channel.byType.put(type, this);
         }
 
         private void encode(Object message, FriendlyByteBuf buffer) { encoder.accept(type.cast(message), buffer); }
 
-        private void handle(FriendlyByteBuf buffer, NetworkEvent.Context context) {
-            consumer.accept(decoder.apply(buffer), () -> context);
-            context.setPacketHandled(true);
-        }
+        private void handle(FriendlyByteBuf buffer, NetworkEvent.Context context) { consumer.accept(decoder.apply(buffer), () -> context); }
 
         @Override public String toString() { return index + " " + type.getSimpleName() + " " + direction; }
     }

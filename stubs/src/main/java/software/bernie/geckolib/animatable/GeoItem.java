@@ -1,9 +1,9 @@
 // Stand-in for GeckoLib's GeoItem: an animated item (one animatable shared by its stacks).
 package software.bernie.geckolib.animatable;
 
-import software.bernie.geckolib.GeckoLib;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public interface GeoItem extends GeoAnimatable {
-    static void registerSyncedAnimatable(GeoAnimatable animatable) { GeckoLib.SYNCED_ANIMATABLES.add(animatable); }
+    static void registerSyncedAnimatable(GeoAnimatable animatable) {
+    }
 }

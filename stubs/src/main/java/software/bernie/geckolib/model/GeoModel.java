@@ -1,12 +1,11 @@
 // Stand-in for GeckoLib's GeoModel: bones from the Bedrock geo JSON, animation names from the animation JSONs.
 package software.bernie.geckolib.model;
 
-import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.google.gson.*;
+import com.google.gson.JsonElement;
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -31,16 +30,13 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     /** A bone of the model last processed. */
     public Optional<GeoBone> getBone(String name) { return Optional.ofNullable(bones.get(name)); }
 
-    /**
-     * One render's animation pass: loads the model and animation files (a missing one fails), runs the controllers
-     * (registered on first use), resets the bones, then setCustomAnimations. Returns the draw record.
-     */
+    /** One render's animation pass: controllers, bone reset, setCustomAnimations. Returns the draw record. */
     public String process(T animatable, long instanceId, float partialTick) {
         ResourceLocation model = getModelResource(animatable);
         bones = MODELS.computeIfAbsent(model, GeoModel::loadBones);
         Set<String> known = new HashSet<>(ANIMATIONS.computeIfAbsent(getAnimationResource(animatable), GeoModel::loadAnimations));
         for (ResourceLocation fallback : getAnimationResourceFallbacks(animatable)) known.addAll(ANIMATIONS.computeIfAbsent(fallback, GeoModel::loadAnimations));
-        AnimationState<T> state = new AnimationState<>(animatable, partialTick);
+        AnimationState<T> state = new AnimationState<>(partialTick);
         List<String> playing = new ArrayList<>();
         for (AnimationController<T> controller : animatable.getAnimatableInstanceCache().<T>getManagerForId(instanceId).getControllers()) {
             RawAnimation animation = controller.process(state, known);
@@ -54,13 +50,9 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         return record.toString();
     }
 
-    /** The bones of the first "minecraft:geometry" entry. */
     private static Map<String, GeoBone> loadBones(ResourceLocation id) {
-        JsonArray geometry = readJson(id).getAsJsonArray("minecraft:geometry");
-        if (geometry == null || geometry.isEmpty()) throw new IllegalStateException("No minecraft:geometry in " + id);
         Map<String, GeoBone> loaded = new LinkedHashMap<>();
-        JsonArray list = geometry.get(0).getAsJsonObject().getAsJsonArray("bones");
-        for (JsonElement bone : list == null ? new JsonArray() : list) {
+        for (JsonElement bone : Minecraft.readJson(id).getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones")) {
             String name = bone.getAsJsonObject().get("name").getAsString();
             loaded.put(name, new GeoBone(name));
         }
@@ -68,19 +60,6 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     }
 
     private static Set<String> loadAnimations(ResourceLocation id) {
-        JsonObject animations = readJson(id).getAsJsonObject("animations");
-        if (animations == null) throw new IllegalStateException("No animations in " + id);
-        return Set.copyOf(animations.keySet());
-    }
-
-    /** assets/<namespace>/<path> from the class path. */
-    private static JsonObject readJson(ResourceLocation id) {
-        String path = "assets/" + id.m_135827_() + "/" + id.m_135815_();
-        try (InputStream in = GeoModel.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) throw new IllegalStateException("Missing GeckoLib resource " + path);
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Set.copyOf(Minecraft.readJson(id).getAsJsonObject("animations").keySet());
     }
 }

@@ -7,18 +7,13 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     protected final Component f_96539_;
-    protected Minecraft f_96541_;
     protected Font f_96547_;
     public int f_96543_;
     public int f_96544_;
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component m_96636_() { return f_96539_; }
-
-    /** Called when the screen opens. */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
-        f_96541_ = minecraft;
         f_96547_ = minecraft.f_91062_;
         f_96543_ = width;
         f_96544_ = height;
@@ -32,7 +27,4 @@ public abstract class Screen {
     }
 
     public void m_280273_(GuiGraphics graphics) { graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
-
-    /** Escape. */
-    public void m_7379_() { f_96541_.m_91152_(null); }
 }

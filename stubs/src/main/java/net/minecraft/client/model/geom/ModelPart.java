@@ -5,17 +5,7 @@ import java.util.Map;
 
 import com.mojang.blaze3d.vertex.*;
 
-public final class ModelPart {
-    private final String name;
-    private final int boxes;
-    private final Map<String, ModelPart> children;
-
-    public ModelPart(String name, int boxes, Map<String, ModelPart> children) {
-        this.name = name;
-        this.boxes = boxes;
-        this.children = children;
-    }
-
+public record ModelPart(String name, int boxes, Map<String, ModelPart> children) {
     public void m_104306_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float red, float green, float blue, float alpha) {
         if (boxes > 0) buffer.draw("part " + name + " boxes " + boxes + " at " + pose.origin());
         children.values().forEach(child -> child.m_104306_(pose, buffer, light, overlay, red, green, blue, alpha));

@@ -3,15 +3,7 @@ package net.minecraft.client.renderer.culling;
 
 import net.minecraft.world.phys.*;
 
-public final class Frustum {
-    private final Vec3 position;
-    private final Vec3 forward;
-
-    public Frustum(Vec3 position, Vec3 forward) {
-        this.position = position;
-        this.forward = forward;
-    }
-
+public record Frustum(Vec3 position, Vec3 forward) {
     public boolean m_113029_(AABB box) {
         for (int i = 0; i < 8; i++) {
             double x = ((i & 1) == 0 ? box.f_82288_ : box.f_82291_) - position.f_82479_;

@@ -13,8 +13,8 @@ public final class ItemRenderer {
 
     public static void renderStatic(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource.BufferSource buffers, int light) {
         if (stack.m_41619_()) return;
-        BlockEntityWithoutLevelRenderer custom = IClientItemExtensions.of(stack.m_41720_()).getCustomRenderer();
+        BlockEntityWithoutLevelRenderer custom = stack.m_41720_().getRenderPropertiesInternal() instanceof IClientItemExtensions e ? e.getCustomRenderer() : null;
         if (custom != null) custom.m_108829_(stack, context, pose, buffers, light, OverlayTexture.f_118083_);
-        else buffers.log.add("item " + stack + " " + context + " at " + pose.origin());
+        else buffers.log().add("item " + stack + " " + context + " at " + pose.origin());
     }
 }

@@ -6,16 +6,12 @@ import java.util.*;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {
-    private final List<AnimationController<T>> controllers = new ArrayList<>();
+    private final ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
 
-    @SuppressWarnings("unchecked")
-    public AnimatableManager(GeoAnimatable animatable) {
-        ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
-        animatable.registerControllers(registrar);
-        registrar.controllers().forEach(controller -> controllers.add((AnimationController<T>) controller));
-    }
+    public AnimatableManager(GeoAnimatable animatable) { animatable.registerControllers(registrar); }
 
-    public List<AnimationController<T>> getControllers() { return controllers; }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<AnimationController<T>> getControllers() { return (List) registrar.controllers(); }
 
     public record ControllerRegistrar(List<AnimationController<?>> controllers) {
         public ControllerRegistrar add(AnimationController<?>... added) {

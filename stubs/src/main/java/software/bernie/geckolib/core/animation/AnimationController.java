@@ -7,7 +7,6 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    private final T animatable;
     private final String name;
     private final AnimationStateHandler<T> handler;
     RawAnimation animation;
@@ -15,7 +14,6 @@ public class AnimationController<T extends GeoAnimatable> {
     public AnimationController(T animatable, String name, AnimationStateHandler<T> handler) { this(animatable, name, 0, handler); }
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
-        this.animatable = animatable;
         this.name = name;
         this.handler = handler;
     }
@@ -26,9 +24,11 @@ public class AnimationController<T extends GeoAnimatable> {
     public RawAnimation process(AnimationState<T> state, Set<String> known) {
         state.controller = this;
         if (handler.handle(state) == PlayState.STOP) animation = null;
-        for (RawAnimation.Stage stage : animation == null ? new RawAnimation.Stage[0] : animation.getAnimationStages().toArray(RawAnimation.Stage[]::new)) {
-            if (!known.contains(stage.animationName())) {
-                throw new IllegalStateException("Unable to find animation: " + stage.animationName() + " for " + animatable.getClass().getSimpleName());
+        if (animation != null) {
+            for (RawAnimation.Stage stage : animation.getAnimationStages()) {
+                if (!known.contains(stage.animationName())) {
+                    throw new IllegalStateException("Unable to find animation: " + stage.animationName());
+                }
             }
         }
         return animation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BookViewScreen: shows one page's text; the host turns pages.
+// Stand-in for Minecraft's BookViewScreen: shows the first page's text.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.*;
@@ -10,44 +10,29 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
 public class BookViewScreen extends Screen {
-    private final BookAccess book;
-    private int page;
+    private final WrittenBookAccess book;
 
-    public BookViewScreen(BookAccess book) {
+    public BookViewScreen(WrittenBookAccess book) {
         super(Component.m_237119_());
         this.book = book;
     }
 
-    public int getPage() { return page; }
+    public int getPageCount() { return book.pages.size(); }
 
-    public int getPageCount() { return book.getPageCount(); }
-
-    public void pageForward() { if (page < book.getPageCount() - 1) page++; }
-
-    public void pageBack() { if (page > 0) page--; }
-
-    /** Draws "Page n of m", then the page's lines (split at line breaks). */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
         int left = (f_96543_ - 192) / 2;
-        graphics.m_280614_(f_96547_, Component.m_237113_("Page " + (page + 1) + " of " + Math.max(1, book.getPageCount())), left + 100, 18, 0xFF000000, false);
-        if (book.getPageCount() == 0) return;
+        graphics.m_280614_(f_96547_, Component.m_237113_("Page 1 of " + Math.max(1, getPageCount())), left + 100, 18, 0xFF000000, false);
+        if (getPageCount() == 0) return;
         int y = 32;
-        for (String line : book.getPage(page).getString().split("\n")) {
+        for (String line : book.pages.get(0).getString().split("\n")) {
             if (!line.isEmpty()) graphics.m_280614_(f_96547_, Component.m_237113_(line), left + 36, y, 0xFF000000, false);
             y += 9;
         }
     }
 
-    public interface BookAccess {
-        int getPageCount();
-
-        Component getPage(int index);
-    }
-
-    /** The pages are the stack's "pages" list of component JSON. */
-    public static class WrittenBookAccess implements BookAccess {
+    public static class WrittenBookAccess {
         private final List<Component> pages = new ArrayList<>();
 
         public WrittenBookAccess(ItemStack stack) {
@@ -55,11 +40,5 @@ public class BookViewScreen extends Screen {
             if (tag == null) return;
             for (Tag page : tag.m_128437_("pages", 8)) pages.add(Component.Serializer.m_130701_(((StringTag) page).m_7916_()));
         }
-
-        @Override
-        public int getPageCount() { return pages.size(); }
-
-        @Override
-        public Component getPage(int index) { return pages.get(index); }
     }
 }

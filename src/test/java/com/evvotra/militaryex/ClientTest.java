@@ -185,7 +185,12 @@ class ClientTest extends GameTestBase {
         BookViewScreen book = assertInstanceOf(BookViewScreen.class, this.client.f_91080_);
         assertEquals(7, book.getPageCount());
         this.client.render(0.0F);
-        assertTrue(this.client.drawnText().stream().anyMatch(line -> line.startsWith("Placing the Drone")), this.client.drawnText()::toString);
+        assertTrue(this.client.drawnText().contains("Placing the Drone"), this.client.drawnText()::toString);
+        for (int page = 2; page <= 7; page++) {
+            book.pageForward();
+        }
+        this.client.render(0.0F);
+        assertTrue(this.client.drawnText().containsAll(List.of("Page 7 of 7", "Remote Bombs")), this.client.drawnText()::toString);
         assertEquals("Drone Manual", this.player.m_21205_().m_41786_().getString());
 
         this.client.m_91152_(null);
@@ -211,6 +216,11 @@ class ClientTest extends GameTestBase {
         assertInstanceOf(RemoteBombControllerScreen.class, this.client.f_91080_);
         this.client.render(0.0F);
         assertTrue(this.client.drawnText().contains("TNT: 4/15"));
+        this.player.m_150109_().m_6836_(9, new ItemStack(Items.f_41996_, 2));
+        this.player.f_36096_.m_150399_(1, 0, net.minecraft.world.inventory.ClickType.QUICK_MOVE, this.player);
+        this.client.f_91080_.m_7379_();
+        assertNull(this.client.f_91080_);
+        assertEquals(6, RemoteBombControllerItem.getLoadedTnt(this.player.m_21205_()));
 
         this.player.m_6915_();
         this.player.m_21008_(InteractionHand.OFF_HAND, this.player.m_21205_());

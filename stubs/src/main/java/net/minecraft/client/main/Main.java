@@ -2,8 +2,10 @@
 package net.minecraft.client.main;
 
 import java.util.*;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -44,8 +46,11 @@ public final class Main {
             server.start();
             ServerPlayer player = new ServerPlayer(server, server.m_129783_(), "Dev");
             server.m_6846_().placeNewPlayer(player);
-            for (int tick = 0; tick < 5; tick++) server.tickServer();
-            System.out.println("Server ran 5 ticks with players " + server.m_6846_().m_11314_().size());
+            Minecraft client = Minecraft.start(server, player);
+            for (int tick = 0; tick < 5; tick++) client.tick();
+            client.render(0.0F);
+            System.out.println("Ran 5 ticks and a frame with players " + server.m_6846_().m_11314_().size() + "; Dev holds " + player.m_21205_()
+                    + " and was shown " + player.messages.stream().map(Component::getString).toList());
         } finally {
             server.stop();
         }

@@ -26,5 +26,8 @@ public abstract class Screen {
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 
+    /** Escape closes the screen. */
+    public void m_7379_() { Minecraft.m_91087_().m_91152_(null); }
+
     public void m_280273_(GuiGraphics graphics) { graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
 }

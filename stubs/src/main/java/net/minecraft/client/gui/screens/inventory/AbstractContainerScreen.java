@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerScreen: background, slot items and labels.
 package net.minecraft.client.gui.screens.inventory;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -39,6 +40,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         graphics.m_280614_(f_96547_, f_96539_, f_97735_ + 8, f_97736_ + 6, 0xFF404040, false);
         graphics.m_280614_(f_96547_, Component.m_237115_("container.inventory"), f_97735_ + 8, f_97736_ + f_97731_, 0xFF404040, false);
+    }
+
+    /** Escape on a menu's screen closes the menu on the server, which closes this screen too. */
+    @Override
+    public void m_7379_() {
+        Minecraft client = Minecraft.m_91087_();
+        client.m_91092_().m_6846_().m_11259_(client.f_91074_.m_20148_()).m_6915_();
     }
 
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {

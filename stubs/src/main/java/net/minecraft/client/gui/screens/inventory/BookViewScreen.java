@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BookViewScreen: shows the first page's text.
+// Stand-in for Minecraft's BookViewScreen: shows one page's text at a time.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.*;
@@ -11,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class BookViewScreen extends Screen {
     private final WrittenBookAccess book;
+    private int page;
 
     public BookViewScreen(WrittenBookAccess book) {
         super(Component.m_237119_());
@@ -19,14 +20,17 @@ public class BookViewScreen extends Screen {
 
     public int getPageCount() { return book.pages.size(); }
 
+    /** The next-page button. */
+    public void pageForward() { page = Math.min(page + 1, getPageCount() - 1); }
+
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
         int left = (f_96543_ - 192) / 2;
-        graphics.m_280614_(f_96547_, Component.m_237113_("Page 1 of " + Math.max(1, getPageCount())), left + 100, 18, 0xFF000000, false);
+        graphics.m_280614_(f_96547_, Component.m_237113_("Page " + (page + 1) + " of " + Math.max(1, getPageCount())), left + 100, 18, 0xFF000000, false);
         if (getPageCount() == 0) return;
         int y = 32;
-        for (String line : book.pages.get(0).getString().split("\n")) {
+        for (String line : book.pages.get(page).getString().split("\n")) {
             if (!line.isEmpty()) graphics.m_280614_(f_96547_, Component.m_237113_(line), left + 36, y, 0xFF000000, false);
             y += 9;
         }

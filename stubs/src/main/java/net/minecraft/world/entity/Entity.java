@@ -278,6 +278,13 @@ public abstract class Entity implements Nameable, EntityAccess {
         this.f_19797_++;
     }
 
+    /** The plain fall of a dropped thing: gravity, then air drag. */
+    protected void fall() {
+        this.m_20256_(this.m_20184_().m_82520_(0.0D, -0.04D, 0.0D));
+        this.m_6478_(MoverType.SELF, this.m_20184_());
+        this.m_20256_(this.m_20184_().m_82490_(0.98D));
+    }
+
     /** A passenger's tick: its own tick, then the vehicle places it. */
     public void m_6083_() {
         this.m_20256_(Vec3.f_82478_);

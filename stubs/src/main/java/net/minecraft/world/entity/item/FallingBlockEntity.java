@@ -7,7 +7,6 @@ import net.minecraft.nbt.NbtUtils;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -35,9 +34,7 @@ public class FallingBlockEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        this.m_20256_(this.m_20184_().m_82520_(0.0D, -0.04D, 0.0D));
-        this.m_6478_(MoverType.SELF, this.m_20184_());
-        this.m_20256_(this.m_20184_().m_82490_(0.98D));
+        this.fall();
         if (this.m_20096_() && !this.m_9236_().m_5776_()) {
             BlockPos landed = this.m_20183_();
             if (this.m_9236_().m_8055_(landed).m_247087_()) {

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.item;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -40,9 +39,7 @@ public class ItemEntity extends Entity {
         if (this.pickupDelay > 0) {
             this.pickupDelay--;
         }
-        this.m_20256_(this.m_20184_().m_82520_(0.0D, -0.04D, 0.0D));
-        this.m_6478_(MoverType.SELF, this.m_20184_());
-        this.m_20256_(this.m_20184_().m_82490_(0.98D));
+        this.fall();
     }
 
     @Override

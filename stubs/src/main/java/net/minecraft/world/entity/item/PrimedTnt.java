@@ -5,7 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
 
 public class PrimedTnt extends Entity {
@@ -27,9 +26,7 @@ public class PrimedTnt extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        this.m_20256_(this.m_20184_().m_82520_(0.0D, -0.04D, 0.0D));
-        this.m_6478_(MoverType.SELF, this.m_20184_());
-        this.m_20256_(this.m_20184_().m_82490_(0.98D));
+        this.fall();
         if (--this.fuse <= 0) {
             this.m_146870_();
             if (!this.m_9236_().m_5776_()) {

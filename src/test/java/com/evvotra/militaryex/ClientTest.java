@@ -95,6 +95,9 @@ class ClientTest extends GameTestBase {
         assertFalse(DroneClientController.isControlling());
         assertSame(this.client.f_91074_, this.client.m_91288_());
         assertEquals(CameraType.FIRST_PERSON, this.client.f_91066_.m_92176_());
+        this.client.pressKey(87);
+        this.ticks(2);
+        assertTrue(this.player.m_20189_() > 0.8);
     }
 
     @Test
@@ -138,12 +141,15 @@ class ClientTest extends GameTestBase {
         drone.m_6027_(0.5, 64.1, 0.5);
         drone.toggleGrab(this.player);
         drone.m_6027_(0.5, 66, 0.5);
-        this.hold(this.player, ModItems.REMOTE_BOMB_CONTROLLER.get());
+        this.player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ModItems.REMOTE_BOMB_CONTROLLER.get()));
         this.player.m_150110_().f_35937_ = true;
-        this.player.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 63, 6), Direction.UP);
+        this.player.useItemOn(InteractionHand.OFF_HAND, new BlockPos(0, 63, 6), Direction.UP);
         this.ticks(2);
+        this.client.pressKey(87);
+        this.ticks(3);
+        this.client.releaseKey(87);
         this.client.render(0.5F);
-        assertTrue(this.drew("drone.geo.json playing [fly=[fly(loop)], catch=[catch(hold_on_last_frame)]]"), this.client.drawLog::toString);
+        assertTrue(this.drew("drone.geo.json playing [fly=[fly(loop)], catch=[catch(hold_on_last_frame)]] bone root rx -0.0"), this.client.drawLog::toString);
         assertTrue(this.drew("block: minecraft:stone"), this.client.drawLog::toString);
         assertTrue(this.drew("remote_bomb.png"), this.client.drawLog::toString);
 

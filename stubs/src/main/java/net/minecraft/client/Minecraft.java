@@ -247,6 +247,7 @@ public final class Minecraft {
     public static JsonObject readJson(ResourceLocation id) {
         String path = "assets/" + id.m_135827_() + "/" + id.m_135815_();
         try (InputStream in = Minecraft.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) throw new IllegalStateException("Missing resource " + path);
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -84,8 +84,10 @@ class ClientTest extends GameTestBase {
         assertFalse(this.drew("hand "));
 
         this.client.pressKey(87);
+        this.client.pressKey(68);
         this.ticks(3);
         this.client.releaseKey(87);
+        this.client.releaseKey(68);
         assertEquals(15.0F, drone.m_146908_(), 1.0E-4F);
         assertTrue(drone.m_20184_().m_82553_() > 0.2);
         assertEquals(new Vec3(0.5, 64, 0.5), this.player.m_20182_());
@@ -150,6 +152,7 @@ class ClientTest extends GameTestBase {
         this.client.releaseKey(87);
         this.client.render(0.5F);
         assertTrue(this.drew("drone.geo.json playing [fly=[fly(loop)], catch=[catch(hold_on_last_frame)]] bone root rx -0.0"), this.client.drawLog::toString);
+        assertTrue(this.drew("roll -"), this.client.drawLog::toString);
         assertTrue(this.drew("block: minecraft:stone"), this.client.drawLog::toString);
         assertTrue(this.drew("remote_bomb.png"), this.client.drawLog::toString);
 

@@ -220,6 +220,7 @@ public final class Minecraft {
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick, camera.m_90590_(), camera.m_90589_());
         post(angles);
         camera.m_90572_(angles.getYaw(), angles.getPitch());
+        drawLog.add(String.format(Locale.ROOT, "view yaw %.2f pitch %.2f roll %.2f", angles.getYaw(), angles.getPitch(), angles.getRoll()));
         Frustum frustum = new Frustum(camera.m_90583_(), camera.forward());
         PoseStack pose = new PoseStack();
         Vec3 eye = camera.m_90583_();

@@ -13,6 +13,7 @@ public abstract class ViewportEvent extends Event {
     public static final class ComputeCameraAngles extends ViewportEvent {
         private float yaw;
         private float pitch;
+        private float roll;
 
         public ComputeCameraAngles(double partialTick, float yaw, float pitch) {
             super(partialTick);
@@ -28,6 +29,8 @@ public abstract class ViewportEvent extends Event {
 
         public void setPitch(float pitch) { this.pitch = pitch; }
 
-        public void setRoll(float roll) { }
+        public float getRoll() { return roll; }
+
+        public void setRoll(float roll) { this.roll = roll; }
     }
 }

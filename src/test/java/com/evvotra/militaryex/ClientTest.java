@@ -225,6 +225,9 @@ class ClientTest extends GameTestBase {
         assertInstanceOf(RemoteBombControllerScreen.class, this.client.f_91080_);
         this.client.render(0.0F);
         assertTrue(this.client.drawnText().contains("TNT: 4/15"));
+        this.client.mouseHandler.onMove(80 + 8 + 4, 37 + 142 + 4);
+        this.client.render(0.0F);
+        assertTrue(this.client.drawnText().containsAll(List.of("TNT loaded: 4/15", "Bombs placed: 0/5")), this.client.drawnText()::toString);
         this.player.m_150109_().m_6836_(9, new ItemStack(Items.f_41996_, 2));
         this.player.f_36096_.m_150399_(1, 0, net.minecraft.world.inventory.ClickType.QUICK_MOVE, this.player);
         this.client.f_91080_.m_7379_();

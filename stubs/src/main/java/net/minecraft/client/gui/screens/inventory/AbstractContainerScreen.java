@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: background, slot items and labels.
+// Stand-in for Minecraft's AbstractContainerScreen: background, slot items, labels and the hovered stack's tooltip.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.Minecraft;
@@ -7,6 +7,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.TooltipFlag;
+
+import java.util.List;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int f_97726_ = 176;
@@ -49,6 +52,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         client.m_91092_().m_6846_().m_11259_(client.f_91074_.m_20148_()).m_6915_();
     }
 
+    /** The tooltip of the stack under the mouse, one line of text each. */
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+        for (Slot slot : f_97732_.f_38839_) {
+            int x = f_97735_ + slot.f_40220_;
+            int y = f_97736_ + slot.f_40221_;
+            if (slot.m_6657_() && mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
+                List<Component> lines = slot.m_7993_().m_41651_(Minecraft.m_91087_().f_91074_, TooltipFlag.f_256752_);
+                for (int i = 0; i < lines.size(); i++) graphics.m_280614_(f_96547_, lines.get(i), mouseX + 12, mouseY - 12 + i * 10, 0xFFFFFFFF, true);
+            }
+        }
     }
 }

@@ -5,20 +5,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -37,20 +34,9 @@ public class RecipeManager {
     public void load(ClassLoader loader) {
         this.recipes.clear();
         try {
-            for (URL root : Collections.list(loader.getResources("data"))) {
-                if ("file".equals(root.getProtocol())) {
-                    File[] namespaces = new File(URI.create(root.toString())).listFiles(File::isDirectory);
-                    for (File namespace : namespaces == null ? new File[0] : namespaces) {
-                        File[] files = new File(namespace, "recipes").listFiles((dir, name) -> name.endsWith(".json"));
-                        for (File file : files == null ? new File[0] : files) {
-                            this.read(namespace.getName(), file.getName(), file.toURI().toURL());
-                        }
-                    }
-                } else if (root.openConnection() instanceof JarURLConnection jar) {
-                    for (String name : jar.getJarFile().stream().map(e -> e.getName())
-                            .filter(n -> n.matches("data/[^/]+/recipes/[^/]+\\.json")).toList()) {
-                        this.read(name.split("/")[1], name.split("/")[3], loader.getResource(name));
-                    }
+            for (String name : ResourceManager.list(loader, "data")) {
+                if (name.matches("data/[^/]+/recipes/[^/]+\\.json")) {
+                    this.read(name.split("/")[1], name.split("/")[3], loader.getResource(name));
                 }
             }
         } catch (IOException e) {

@@ -70,6 +70,11 @@ public final class Minecraft {
 
     public static Minecraft m_91087_() { return instance; }
 
+    /** The running client of this server player (its local player has the same UUID), or null. */
+    public static Minecraft clientOf(Player player) {
+        return instance != null && instance.f_91074_ != null && instance.f_91074_.m_20148_().equals(player.m_20148_()) ? instance : null;
+    }
+
     public MinecraftServer m_91092_() { return server; }
 
     public Entity m_91288_() { return cameraEntity; }

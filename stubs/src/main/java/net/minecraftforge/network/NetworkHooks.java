@@ -32,8 +32,8 @@ public final class NetworkHooks {
         player.f_36096_ = menu;
         FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
         extraDataWriter.accept(extraData);
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc != null && mc.f_91074_.m_20148_().equals(player.m_20148_())) {
+        Minecraft mc = Minecraft.clientOf(player);
+        if (mc != null) {
             openClient(mc, menu.m_6772_(), id, extraData, provider.m_5446_());
         }
     }

@@ -51,10 +51,10 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double xDist, double yDist, double zDist, double speed) {
         this.sentParticles.add(count + " x " + particle.m_6012_());
-        Minecraft client = Minecraft.m_91087_();
         int sent = 0;
         for (ServerPlayer player : this.m_6907_()) {
-            if (client != null && client.f_91073_ != null && client.f_91074_ != null && client.f_91074_.m_20148_().equals(player.m_20148_())) {
+            Minecraft client = Minecraft.clientOf(player);
+            if (client != null) {
                 for (int i = 0; i < count; i++) {
                     client.f_91073_.m_7106_(particle, x + this.random.nextGaussian() * xDist, y + this.random.nextGaussian() * yDist,
                             z + this.random.nextGaussian() * zDist, this.random.nextGaussian() * speed, this.random.nextGaussian() * speed,

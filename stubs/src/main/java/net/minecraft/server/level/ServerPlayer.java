@@ -90,9 +90,8 @@ public class ServerPlayer extends Player {
 
     /** The local player of a running client that plays as this player, or null. */
     private Player clientPlayer() {
-        Minecraft client = Minecraft.m_91087_();
-        return client != null && client.f_91074_ != null && (Object) client.f_91074_ != this
-                && client.f_91074_.m_20148_().equals(this.m_20148_()) ? client.f_91074_ : null;
+        Minecraft client = Minecraft.clientOf(this);
+        return client == null ? null : client.f_91074_;
     }
 
     public InteractionResult useItem(InteractionHand hand) {

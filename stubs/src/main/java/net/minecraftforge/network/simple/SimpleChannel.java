@@ -33,8 +33,7 @@ public final class SimpleChannel {
 
     /** Handled on the client when the target player is the client's local player; dropped otherwise. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        Minecraft mc = Minecraft.m_91087_();
-        if (!(target.target().get() instanceof ServerPlayer player) || mc == null || !mc.f_91074_.m_20148_().equals(player.m_20148_())) return;
+        if (!(target.target().get() instanceof ServerPlayer player) || Minecraft.clientOf(player) == null) return;
         deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 

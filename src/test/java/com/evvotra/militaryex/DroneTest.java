@@ -168,6 +168,13 @@ class DroneTest extends GameTestBase {
         assertTrue(pig.f_19794_);
         assertEquals(70 - 1.08, pig.m_20186_(), 0.01);
         assertEquals(4.5, pig.m_20185_(), 0.01);
+        for (float yaw : new float[] {0.0F, 90.0F}) {
+            ModNetwork.sendControlInput(drone.m_19879_(), 1.0F, 0.0F, 0.0F, yaw, 0.0F);
+            this.tick(1);
+            double radians = Math.toRadians(yaw);
+            // Tilted forward, the mob hangs behind the heading (-sin, cos) whichever way the drone flies.
+            assertEquals(-0.26, (pig.m_20185_() - drone.m_20185_()) * -Math.sin(radians) + (pig.m_20189_() - drone.m_20189_()) * Math.cos(radians), 0.02);
+        }
 
         ModNetwork.sendAction(drone.m_19879_(), ModNetwork.DroneAction.TOGGLE_GRAB);
         assertNull(pig.m_20202_());

@@ -611,7 +611,7 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
         Vec3 attachmentOffset = new Vec3(0.0D, -hangLength, 0.0D)
                 .m_82496_((float) Math.toRadians(-bodyPitch))
                 .m_82535_((float) Math.toRadians(-bodyRoll))
-                .m_82524_((float) Math.toRadians(this.m_146908_() - 180.0F));
+                .m_82524_((float) Math.toRadians(180.0F - this.m_146908_()));
         moveFunction.m_20372_(
                 passenger,
                 this.m_20185_() + attachmentOffset.f_82479_,

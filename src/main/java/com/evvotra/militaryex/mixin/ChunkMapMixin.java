@@ -6,7 +6,6 @@ import net.minecraft.core.SectionPos;
 import net.minecraft.server.level.ChunkMap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.entity.EntityAccess;
-import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -35,14 +34,5 @@ public abstract class ChunkMapMixin {
     @Redirect(method = "move", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/level/ServerPlayer;getBlockZ()I"))
     private int militaryex$trackingBlockZ(ServerPlayer player) {
         return DroneChunkTracking.getTrackingBlockZ(player, player.m_146907_());
-    }
-
-    /**
-     * Which entities a piloting player tracks is measured from the drone's section, not the body.
-     */
-    @Redirect(method = "updatePlayer", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/server/level/ServerPlayer;position()Lnet/minecraft/world/phys/Vec3;"))
-    private Vec3 militaryex$trackingPosition(ServerPlayer player) {
-        return DroneChunkTracking.getTrackingPosition(player);
     }
 }

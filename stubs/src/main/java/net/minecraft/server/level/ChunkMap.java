@@ -16,7 +16,7 @@ public class ChunkMap {
     private static final int VIEW_DISTANCE = 10;
     private final ServerLevel level;
     private final Map<UUID, ChunkPos> trackingCentres = new HashMap<>();
-    private final Map<Entity, Set<UUID>> seenBy = new HashMap<>();
+    private final Map<Entity, TrackedEntity> entityMap = new HashMap<>();
 
     ChunkMap(ServerLevel level) {
         this.level = level;
@@ -24,11 +24,9 @@ public class ChunkMap {
 
     /** A player moved: entity tracking is refreshed, then the section and chunk centre follow the player. */
     public void m_140184_(ServerPlayer player) {
-        this.seenBy.keySet().removeIf(Entity::m_213877_);
+        this.entityMap.keySet().removeIf(Entity::m_213877_);
         for (Entity entity : this.level.getAllEntities()) {
-            if (entity != player) {
-                this.m_140497_(entity, player);
-            }
+            this.entityMap.computeIfAbsent(entity, TrackedEntity::new).m_140497_(player);
         }
         SectionPos last = player.m_8965_();
         SectionPos current = SectionPos.m_235861_(player);
@@ -44,26 +42,39 @@ public class ChunkMap {
         return section;
     }
 
-    /** An entity is tracked while its horizontal distance is within its type's range, capped by the view distance. */
-    private void m_140497_(Entity entity, ServerPlayer player) {
-        Vec3 from = player.m_20182_();
-        double dx = from.f_82479_ - entity.m_20185_();
-        double dz = from.f_82481_ - entity.m_20189_();
-        double range = Math.min(entity.m_6095_().m_20681_(), VIEW_DISTANCE) * 16.0D;
-        Set<UUID> players = this.seenBy.computeIfAbsent(entity, e -> new HashSet<>());
-        if (dx * dx + dz * dz <= range * range) {
-            players.add(player.m_20148_());
-        } else {
-            players.remove(player.m_20148_());
-        }
-    }
-
     /** The chunk the player's loaded and sent chunks are centred on. */
     public ChunkPos getTrackingCentre(ServerPlayer player) {
         return this.trackingCentres.get(player.m_20148_());
     }
 
     public boolean isTracking(ServerPlayer player, Entity entity) {
-        return this.seenBy.getOrDefault(entity, Set.of()).contains(player.m_20148_());
+        TrackedEntity tracked = this.entityMap.get(entity);
+        return tracked != null && tracked.seenBy.contains(player.m_20148_());
+    }
+
+    /** One entity and the players it is sent to. */
+    class TrackedEntity {
+        final Entity entity;
+        final Set<UUID> seenBy = new HashSet<>();
+
+        TrackedEntity(Entity entity) {
+            this.entity = entity;
+        }
+
+        /** Tracked while the horizontal distance is within the type's range, capped by the view distance. */
+        public void m_140497_(ServerPlayer player) {
+            if (player == this.entity) {
+                return;
+            }
+            Vec3 from = player.m_20182_();
+            double dx = from.f_82479_ - this.entity.m_20185_();
+            double dz = from.f_82481_ - this.entity.m_20189_();
+            double range = Math.min(this.entity.m_6095_().m_20681_(), VIEW_DISTANCE) * 16.0D;
+            if (dx * dx + dz * dz <= range * range) {
+                this.seenBy.add(player.m_20148_());
+            } else {
+                this.seenBy.remove(player.m_20148_());
+            }
+        }
     }
 }

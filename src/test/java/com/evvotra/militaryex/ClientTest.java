@@ -123,7 +123,10 @@ class ClientTest extends GameTestBase {
         pig.m_6027_(3.5, 64, 0.5);
         this.level.m_7967_(pig);
         this.level.m_7967_(new ItemEntity(this.level, -2.5, 64, 0.5, new ItemStack(Items.f_42402_)));
-        this.ticks(1);
+        Pig aside = EntityType.f_20510_.m_20615_(this.level);
+        aside.m_6027_(8.5, 64, -3.0);
+        this.level.m_7967_(aside);
+        this.ticks(20);
         DroneClientController.getControlledDrone().m_20334_(0.25, 0, 0);
         this.client.render(0.0F);
         List<String> text = this.client.drawnText();
@@ -132,14 +135,24 @@ class ClientTest extends GameTestBase {
         assertTrue(text.contains("Entities in view: 2"), text::toString);
         assertEquals(3, this.client.drawLog.stream().filter(line -> line.contains("line box")).count());
 
-        this.client.f_91066_.f_92062_ = true;
+        this.press(290);
         this.client.render(0.0F);
         assertFalse(this.client.drawnText().contains("Drone Telemetry"));
     }
 
     @Test
-    void droneBombCarriedBlockAndSmokeAreRendered() {
+    void droneCarriedMobAndBlockBombDroppedItemAndSmokeAreRendered() {
         DroneEntity drone = this.pilotDrone();
+        Pig pig = EntityType.f_20510_.m_20615_(this.level);
+        pig.m_6027_(0.5, 64, 0.5);
+        this.level.m_7967_(pig);
+        drone.m_6027_(0.5, 65.2, 0.5);
+        drone.toggleGrab(this.player);
+        this.ticks(1);
+        this.client.render(0.0F);
+        assertTrue(this.drew("catch=[catch(hold_on_last_frame)]"), this.client.drawLog::toString);
+        drone.toggleGrab(this.player);
+        pig.m_146870_();
         drone.m_6027_(0.5, 64.1, 0.5);
         drone.toggleGrab(this.player);
         drone.m_6027_(0.5, 66, 0.5);
@@ -148,8 +161,10 @@ class ClientTest extends GameTestBase {
         this.player.useItemOn(InteractionHand.OFF_HAND, new BlockPos(0, 63, 6), Direction.UP);
         this.ticks(2);
         this.client.pressKey(87);
+        this.client.pressKey(68);
         this.ticks(3);
         this.client.releaseKey(87);
+        this.client.releaseKey(68);
         this.client.render(0.5F);
         assertTrue(this.drew("drone.geo.json playing [fly=[fly(loop)], catch=[catch(hold_on_last_frame)]] bone root rx -0.0"), this.client.drawLog::toString);
         assertTrue(this.drew("roll -"), this.client.drawLog::toString);
@@ -161,6 +176,13 @@ class ClientTest extends GameTestBase {
         this.client.f_91066_.m_92157_(CameraType.FIRST_PERSON);
         this.client.render(0.5F);
         assertTrue(this.drew("drone.geo.json playing [] FIRST_PERSON_RIGHT_HAND at (0.00, 0.00, 0.00) scale 0.58"), this.client.drawLog::toString);
+        this.press(294);
+        this.client.render(0.5F);
+        assertTrue(this.drew("drone.geo.json playing [] THIRD_PERSON_RIGHT_HAND at (0.00, -1.53, 4.00) scale 0.46"), this.client.drawLog::toString);
+        this.press(81);
+        this.ticks(5);
+        this.client.render(0.0F);
+        assertTrue(this.drew("drone.geo.json playing [] GROUND"), this.client.drawLog::toString);
         RemoteBombEntity bomb = this.level.m_45976_(RemoteBombEntity.class, drone.m_20191_().m_82400_(10)).get(0);
         bomb.detonate(this.player);
         RemoteBombSmokeParticle smoke = (RemoteBombSmokeParticle) this.client.particleEngine.particles().get(0);
@@ -208,7 +230,7 @@ class ClientTest extends GameTestBase {
     }
 
     @Test
-    void cargoAndLoaderScreensAreDrawnAndScreenKeysWaitWhileAScreenIsOpenOrPiloting() {
+    void cargoAndLoaderScreensAreDrawnAndScreenKeysAreDroppedWhileAScreenIsOpenOrPiloting() {
         DroneEntity drone = this.placeDrone(2, 0);
         this.player.m_36346_(drone, InteractionHand.MAIN_HAND);
         this.ticks(1);
@@ -230,8 +252,12 @@ class ClientTest extends GameTestBase {
         assertTrue(this.client.drawnText().containsAll(List.of("TNT loaded: 4/15", "Bombs placed: 0/5")), this.client.drawnText()::toString);
         this.player.m_150109_().m_6836_(9, new ItemStack(Items.f_41996_, 2));
         this.player.f_36096_.m_150399_(1, 0, net.minecraft.world.inventory.ClickType.QUICK_MOVE, this.player);
-        this.client.f_91080_.m_7379_();
+        this.press(82);
+        this.press(86);
+        this.press(256);
+        this.ticks(1);
         assertNull(this.client.f_91080_);
+        assertEquals("message.militaryex.drone_manual_received", lastMessage(this.player));
         assertEquals(6, RemoteBombControllerItem.getLoadedTnt(this.player.m_21205_()));
 
         this.player.m_6915_();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: eye position and angles from the camera entity; detached, 4 blocks back.
+// Stand-in for Minecraft's Camera: eye position and angles from the camera entity; detached, 4 blocks back, turned round when mirrored.
 package net.minecraft.client;
 
 import net.minecraft.util.Mth;
@@ -18,6 +18,7 @@ public class Camera {
         m_90581_(new Vec3(entity.f_19854_ + (entity.m_20185_() - entity.f_19854_) * partialTick,
                 entity.f_19855_ + (entity.m_20186_() - entity.f_19855_) * partialTick + entity.m_146892_().f_82480_ - entity.m_20186_(),
                 entity.f_19856_ + (entity.m_20189_() - entity.f_19856_) * partialTick));
+        if (mirrored) m_90572_(yRot + 180.0F, -xRot);
         if (detached) m_90581_(position.m_82549_(forward().m_82490_(-4.0D)));
     }
 
@@ -40,5 +41,11 @@ public class Camera {
         double yaw = Math.toRadians(yRot);
         double pitch = Math.toRadians(xRot);
         return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public Vec3 up() {
+        double yaw = Math.toRadians(yRot);
+        double pitch = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(yaw) * Math.sin(pitch), Math.cos(pitch), Math.cos(yaw) * Math.sin(pitch));
     }
 }

@@ -23,6 +23,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -35,6 +36,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public final class Minecraft {
     private static final int LIGHT = 0xF000F0;
+    private static final int WIDTH = 320;
+    private static final int HEIGHT = 240;
     private static Minecraft instance;
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
@@ -83,14 +86,23 @@ public final class Minecraft {
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
-        if (screen != null) screen.m_6575_(this, 320, 240);
+        if (screen != null) screen.m_6575_(this, WIDTH, HEIGHT);
     }
 
     public RenderBuffers m_91269_() { return renderBuffers; }
 
     public BlockRenderDispatcher m_91289_() { return new BlockRenderDispatcher(); }
 
-    public void pressKey(int key) { keysOf(key).forEach(KeyMapping::press); }
+    /** An open screen takes the key, and Escape closes it; else F1 hides the GUI, F5 cycles the camera type, and mappings are pressed. */
+    public void pressKey(int key) {
+        if (f_91080_ != null) {
+            if (key == 256) f_91080_.m_7379_();
+            return;
+        }
+        if (key == 290) f_91066_.f_92062_ = !f_91066_.f_92062_;
+        if (key == 294) f_91066_.m_92157_(CameraType.values()[(f_91066_.m_92176_().ordinal() + 1) % CameraType.values().length]);
+        keysOf(key).forEach(KeyMapping::press);
+    }
 
     public void releaseKey(int key) { keysOf(key).forEach(KeyMapping::release); }
 
@@ -126,9 +138,7 @@ public final class Minecraft {
             if (f_91080_ == null) handleKeys(player);
             move(player);
         }
-        for (Entity entity : f_91073_.getAllEntities()) {
-            if (entity != f_91074_ && !entity.m_213877_()) entity.m_8119_();
-        }
+        f_91073_.tickEntities(f_91074_);
         syncEntities();
         particleEngine.tick();
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -184,7 +194,7 @@ public final class Minecraft {
         f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
     }
 
-    /** Non-player server entities get copies through their spawn packet; copies follow and go with them. */
+    /** Non-player server entities get copies through their spawn packet; copies follow, ride what they ride and go with them. */
     private void syncEntities() {
         Set<Integer> present = new HashSet<>();
         for (Entity served : mirrored.getAllEntities()) {
@@ -208,6 +218,9 @@ public final class Minecraft {
                 to.m_5616_(from.f_20885_);
             }
             copy.m_20088_().copyFrom(served.m_20088_());
+            Entity vehicle = served.m_20202_() == null ? null : f_91073_.m_6815_(served.m_20202_().m_19879_());
+            if (vehicle == null) copy.m_8127_();
+            else if (copy.m_20202_() != vehicle) copy.m_7998_(vehicle, true);
         }
         for (Entity copy : f_91073_.getAllEntities()) {
             if (copy != f_91074_ && !present.contains(copy.m_19879_())) copy.m_146870_();
@@ -226,16 +239,24 @@ public final class Minecraft {
         post(angles);
         camera.m_90572_(angles.getYaw(), angles.getPitch());
         drawLog.add(String.format(Locale.ROOT, "view yaw %.2f pitch %.2f roll %.2f", angles.getYaw(), angles.getPitch(), angles.getRoll()));
-        Frustum frustum = new Frustum(camera.m_90583_(), camera.forward());
+        Frustum frustum = new Frustum(camera, f_91066_.fov, (double) WIDTH / HEIGHT);
         PoseStack pose = new PoseStack();
         Vec3 eye = camera.m_90583_();
         for (Entity e : f_91073_.m_104735_()) {
             EntityRenderer renderer = entityRenderers.get(e.m_6095_());
-            if (renderer == null || (e == viewer && type.m_90612_()) || !frustum.m_113029_(e.m_20191_())) continue;
+            boolean drawn = renderer != null || e instanceof ItemEntity || e == f_91074_;
+            if (!drawn || (e == viewer && type.m_90612_()) || !frustum.m_113029_(e.m_20191_())) continue;
             pose.m_85836_();
             pose.m_85837_(lerp(partialTick, e.f_19854_, e.m_20185_()) - eye.f_82479_, lerp(partialTick, e.f_19855_, e.m_20186_()) - eye.f_82480_,
                     lerp(partialTick, e.f_19856_, e.m_20189_()) - eye.f_82481_);
-            renderer.m_7392_(e, Mth.m_14189_(partialTick, e.f_19859_, e.m_146908_()), partialTick, pose, renderBuffers.m_110104_(), LIGHT);
+            if (renderer != null) {
+                renderer.m_7392_(e, Mth.m_14189_(partialTick, e.f_19859_, e.m_146908_()), partialTick, pose, renderBuffers.m_110104_(), LIGHT);
+            } else if (e instanceof ItemEntity item) {
+                ItemRenderer.renderStatic(item.m_32055_(), ItemDisplayContext.GROUND, pose, renderBuffers.m_110104_(), LIGHT);
+            } else { // the local player seen from outside holds its items in the third-person hand contexts
+                ItemRenderer.renderStatic(f_91074_.m_21205_(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, pose, renderBuffers.m_110104_(), LIGHT);
+                ItemRenderer.renderStatic(f_91074_.m_21206_(), ItemDisplayContext.THIRD_PERSON_LEFT_HAND, pose, renderBuffers.m_110104_(), LIGHT);
+            }
             pose.m_85849_();
         }
         post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, camera, pose, frustum));

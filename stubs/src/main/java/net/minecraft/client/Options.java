@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: the vanilla key mappings the mod reads plus the registered ones, camera type, hideGui.
+// Stand-in for Minecraft's Options: the vanilla key mappings the mod reads plus the registered ones, camera type, hideGui, field of view.
 package net.minecraft.client;
 
 import java.util.*;
@@ -19,6 +19,7 @@ public final class Options {
     public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92085_, f_92086_, f_92087_, f_92088_, f_92089_, f_92090_,
             f_92091_, f_92094_, keyUse));
     private final int renderDistance = 12;
+    final int fov = 70;
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     /** The registered mappings start up, with no queued presses. */

@@ -27,7 +27,7 @@ public class MinecraftServer {
     public void tickServer() {
         this.tickCount++;
         for (ServerLevel level : this.m_129785_()) {
-            level.tick();
+            level.tickEntities(null);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: ticks its entities and passes particles on to the client.
+// Stand-in for Minecraft's ServerLevel: its server, chunk source and players; passes particles on to the client.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -64,18 +64,6 @@ public class ServerLevel extends Level {
             }
         }
         return sent;
-    }
-
-    /** One tick: every entity that rides nothing ticks, then its passengers take their riding tick. */
-    public void tick() {
-        for (Entity entity : this.getAllEntities()) {
-            if (!entity.m_213877_() && entity.m_20202_() == null) {
-                entity.m_8119_();
-                for (Entity passenger : entity.m_20197_()) {
-                    passenger.m_6083_();
-                }
-            }
-        }
     }
 
     @Override

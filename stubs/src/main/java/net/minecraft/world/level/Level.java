@@ -159,6 +159,18 @@ public abstract class Level implements BlockGetter {
         return new ArrayList<>(this.entities.values());
     }
 
+    /** One tick: every entity that rides nothing ticks, then its passengers take their riding tick; the skipped one does not. */
+    public void tickEntities(Entity skipped) {
+        for (Entity entity : this.getAllEntities()) {
+            if (entity != skipped && !entity.m_213877_() && entity.m_20202_() == null) {
+                entity.m_8119_();
+                for (Entity passenger : entity.m_20197_()) {
+                    passenger.m_6083_();
+                }
+            }
+        }
+    }
+
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Entity entity : this.entities.values()) {

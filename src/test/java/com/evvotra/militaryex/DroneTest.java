@@ -82,8 +82,10 @@ class DroneTest extends GameTestBase {
     }
 
     @Test
-    void onlyTheOwnerMayUseTheDrone() {
-        DroneEntity drone = this.placeDrone(0, 0);
+    void onlyTheOwnerMayUseTheDroneAndACreativeTakeoverReleasesThePilot() {
+        DroneEntity drone = this.pilotDrone();
+        drone.m_6027_(200, 70, 40);
+        this.tick(1);
         ServerPlayer stranger = this.join("Stranger");
         assertEquals(InteractionResult.FAIL, stranger.m_36346_(drone, InteractionHand.MAIN_HAND));
         assertEquals("message.militaryex.drone_not_owner", lastMessage(stranger));
@@ -95,6 +97,8 @@ class DroneTest extends GameTestBase {
         stranger.m_36346_(drone, InteractionHand.MAIN_HAND);
         stranger.m_36346_(drone, InteractionHand.MAIN_HAND);
         assertTrue(drone.isControlledBy(stranger));
+        assertFalse(DroneEntity.isPlayerRemoteControlling(this.player));
+        assertEquals(new ChunkPos(0, 0), this.level.m_7726_().f_8325_.getTrackingCentre(this.player));
     }
 
     @Test

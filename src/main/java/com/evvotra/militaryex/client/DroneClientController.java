@@ -63,6 +63,11 @@ public final class DroneClientController {
             return;
         }
 
+        // A start while already attached hands the saved type back first, so the new attach saves
+        // the player's own view and not the forced one.
+        if (cameraAttached) {
+            Minecraft.m_91087_().f_91066_.m_92157_(previousCameraType);
+        }
         controlledDroneId = droneEntityId;
         waitingForDrone = true;
         previousGrabState = false;

@@ -287,10 +287,12 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
             return;
         }
 
-        // A different player who controlled this drone gets its camera switched off before the new
-        // controller takes over.
+        // A different player who controlled this drone gets its camera, chunk tracking and map entry
+        // released before the new controller takes over.
         ServerPlayer previous = this.getControllingPlayer();
         if (previous != null && previous != player) {
+            DroneChunkTracking.restore(previous);
+            ACTIVE_REMOTE_CONTROLLERS.remove(previous.m_20148_(), this.m_20148_());
             ModNetwork.sendCameraState(previous, this.m_19879_(), false);
         }
 

@@ -335,7 +335,7 @@ public final class DroneClientController {
             return 1.0F;
         }
 
-        float linear = Mth.m_14036_((cameraTransitionTicks + partialTick) / (float) CAMERA_TRANSITION_DURATION_TICKS, 0.0F, 1.0F);
+        float linear = Mth.m_14036_((cameraTransitionTicks + partialTick) / CAMERA_TRANSITION_DURATION_TICKS, 0.0F, 1.0F);
         // Smootherstep easing of the linear progress.
         return linear * linear * linear * (linear * (linear * 6.0F - 15.0F) + 10.0F);
     }

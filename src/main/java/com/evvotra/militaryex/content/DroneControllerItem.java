@@ -42,7 +42,7 @@ public final class DroneControllerItem extends Item {
                 return InteractionResultHolder.m_19096_(controller);
             }
 
-            Entity entity = droneUuid == null ? null : ((ServerLevel) level).m_8791_(droneUuid);
+            Entity entity = ((ServerLevel) level).m_8791_(droneUuid);
             // A drone that is missing, of another entity type, or refusing this player all get the
             // same "not available" message.
             if (entity instanceof DroneEntity drone && drone.canBeControlledBy(serverPlayer)) {

@@ -42,10 +42,10 @@ public final class DroneManualItem extends WrittenBookItem {
         for (int page = 1; page <= PAGE_COUNT; page++) {
             Component content = Component.m_237119_()
                     .m_7220_(Component.m_237115_("book.militaryex.drone_manual.page" + page + ".title")
-                            .m_130944_(net.minecraft.ChatFormatting.BOLD, net.minecraft.ChatFormatting.DARK_GREEN))
+                            .m_130944_(ChatFormatting.BOLD, ChatFormatting.DARK_GREEN))
                     .m_7220_(Component.m_237113_("\n\n"))
                     .m_7220_(Component.m_237115_("book.militaryex.drone_manual.page" + page + ".body")
-                            .m_130940_(net.minecraft.ChatFormatting.BLACK));
+                            .m_130940_(ChatFormatting.BLACK));
             // Each page is stored as a serialized component string inside a StringTag.
             pages.add(StringTag.m_129297_(Component.Serializer.m_130703_(content)));
         }
@@ -72,6 +72,6 @@ public final class DroneManualItem extends WrittenBookItem {
 
     @Override
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.m_237115_("item.militaryex.drone_manual.tooltip").m_130940_(net.minecraft.ChatFormatting.DARK_AQUA));
+        tooltip.add(Component.m_237115_("item.militaryex.drone_manual.tooltip").m_130940_(ChatFormatting.DARK_AQUA));
     }
 }

@@ -566,7 +566,7 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
 
         // The slot is cleared before the falling block is made, so the state exists only once.
         this.f_19804_.m_135381_(CARRIED_BLOCK, Optional.empty());
-        FallingBlockEntity falling = net.minecraft.world.entity.item.FallingBlockEntity.m_201971_(this.m_9236_(), releasePosition, state);
+        FallingBlockEntity falling = FallingBlockEntity.m_201971_(this.m_9236_(), releasePosition, state);
         falling.m_20256_(this.m_20184_().m_82490_(0.25D).m_82520_(0.0D, -0.12D, 0.0D));
         this.m_9236_().m_5594_(null, releasePosition, SoundEvents.f_12312_, SoundSource.BLOCKS, 0.8F, 1.1F);
     }

@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -92,7 +91,7 @@ public final class RemoteBombEntity extends Entity {
         this.m_146870_();
 
         level.m_8767_(ParticleTypes.f_123812_, x, y, z, 2, 0.35D, 0.25D, 0.35D, 0.0D);
-        level.m_8767_((SimpleParticleType) ModParticles.REMOTE_BOMB_SMOKE.get(), x, y + 0.45D, z, 30, 1.8D, 1.25D,
+        level.m_8767_(ModParticles.REMOTE_BOMB_SMOKE.get(), x, y + 0.45D, z, 30, 1.8D, 1.25D,
                 1.8D, 0.075D);
         level.m_8767_(ParticleTypes.f_123744_, x, y, z, 45, 2.1D, 0.65D, 2.1D, 0.08D);
         level.m_8767_(ParticleTypes.f_123755_, x, y + 0.25D, z, 36, 1.6D, 0.9D, 1.6D, 0.055D);

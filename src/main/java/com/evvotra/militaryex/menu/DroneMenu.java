@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -25,7 +24,7 @@ public final class DroneMenu extends AbstractContainerMenu {
     }
 
     public DroneMenu(int containerId, Inventory playerInventory, DroneEntity drone) {
-        super((MenuType<?>) ModMenus.DRONE.get(), containerId);
+        super(ModMenus.DRONE.get(), containerId);
         this.drone = drone;
         this.droneInventory = drone == null
             ? new SimpleContainer(27)

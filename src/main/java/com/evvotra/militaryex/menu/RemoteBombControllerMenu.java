@@ -12,9 +12,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -32,7 +30,7 @@ public final class RemoteBombControllerMenu extends AbstractContainerMenu {
     }
 
     public RemoteBombControllerMenu(int containerId, Inventory inventory, InteractionHand hand) {
-        super((MenuType<?>) ModMenus.REMOTE_BOMB_CONTROLLER.get(), containerId);
+        super(ModMenus.REMOTE_BOMB_CONTROLLER.get(), containerId);
         this.hand = hand;
         this.controller = inventory.f_35978_.m_21120_(hand);
         // On the client the id is never compared, because stillValid skips the check there.
@@ -45,7 +43,7 @@ public final class RemoteBombControllerMenu extends AbstractContainerMenu {
             @Override
             public void m_6596_() {
                 super.m_6596_();
-                if (controller.m_150930_((Item) ModItems.REMOTE_BOMB_CONTROLLER.get())) {
+                if (controller.m_150930_(ModItems.REMOTE_BOMB_CONTROLLER.get())) {
                     RemoteBombControllerItem.setLoadedTnt(controller, m_8020_(LOADER_SLOT).m_41613_());
                 }
             }
@@ -106,7 +104,7 @@ public final class RemoteBombControllerMenu extends AbstractContainerMenu {
         // The menu stays valid only while the same hand still holds a controller with the same id,
         // so switching to another controller closes it.
         ItemStack stack = player.m_21120_(hand);
-        return stack.m_150930_((Item) ModItems.REMOTE_BOMB_CONTROLLER.get())
+        return stack.m_150930_(ModItems.REMOTE_BOMB_CONTROLLER.get())
             && (player.m_9236_().m_5776_()
                 || controllerId.equals(RemoteBombControllerItem.getOrCreateControllerId(stack)));
     }

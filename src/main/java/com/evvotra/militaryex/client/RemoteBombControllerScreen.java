@@ -1,5 +1,6 @@
 package com.evvotra.militaryex.client;
 
+import com.evvotra.militaryex.content.RemoteBombControllerItem;
 import com.evvotra.militaryex.menu.RemoteBombControllerMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -50,11 +51,10 @@ public final class RemoteBombControllerScreen extends AbstractContainerScreen<Re
             drawSlot(guiGraphics, left + 7 + column * 18, top + 141);
         }
 
-        // The maximum shown, 15, is fixed here rather than read from the menu.
         Component capacityText = Component.m_237110_(
                 "screen.militaryex.remote_bomb_capacity",
                 this.f_97732_.getLoadedTnt(),
-                15
+                RemoteBombControllerItem.MAX_TNT
         );
         guiGraphics.m_280653_(this.f_96547_, capacityText, left + this.f_97726_ / 2, top + 57, 0xFFFFB347);
     }

@@ -27,9 +27,9 @@ public final class DroneMenu extends AbstractContainerMenu {
         super(ModMenus.DRONE.get(), containerId);
         this.drone = drone;
         this.droneInventory = drone == null
-            ? new SimpleContainer(27)
+            ? new SimpleContainer(DroneEntity.INVENTORY_SIZE)
             : drone.getInventory();
-        this.m_38869_(droneInventory, 27);
+        this.m_38869_(droneInventory, DroneEntity.INVENTORY_SIZE);
         droneInventory.m_5856_(playerInventory.f_35978_);
 
         // Drone inventory: 3x9 grid at y=18..54
@@ -66,11 +66,11 @@ public final class DroneMenu extends AbstractContainerMenu {
             result = stack.m_41777_();
             // Menu slots 0..26 are the drone's. Their items go to the player slots, filled from
             // the end. Player items go only to the drone slots.
-            if (index < 27) {
-                if (!this.m_38903_(stack, 27, this.f_38839_.size(), true)) {
+            if (index < DroneEntity.INVENTORY_SIZE) {
+                if (!this.m_38903_(stack, DroneEntity.INVENTORY_SIZE, this.f_38839_.size(), true)) {
                     return ItemStack.f_41583_;
                 }
-            } else if (!this.m_38903_(stack, 0, 27, false)) {
+            } else if (!this.m_38903_(stack, 0, DroneEntity.INVENTORY_SIZE, false)) {
                 return ItemStack.f_41583_;
             }
             if (stack.m_41619_()) {

@@ -63,8 +63,7 @@ public final class RemoteBombControllerMenu extends AbstractContainerMenu {
 
             @Override
             public int m_6641_() {
-                // At most 15 TNT can be loaded through this slot.
-                return 15;
+                return RemoteBombControllerItem.MAX_TNT;
             }
         });
 

@@ -240,20 +240,20 @@ public final class DroneClientController {
         float partialTick = (float) event.getPartialTick();
         // A share of the body tilt is added to the view: 0.08 of pitch and 0.18 of roll, so a 20
         // degree roll tilts the camera 3.6 degrees.
-        float weightPitch = drone == null ? 0.0F : drone.getVisualBodyPitch(partialTick) * 0.08F;
-        float weightRoll = drone == null ? 0.0F : drone.getVisualBodyRoll(partialTick) * 0.18F;
+        float tiltPitch = drone == null ? 0.0F : drone.getVisualBodyPitch(partialTick) * 0.08F;
+        float tiltRoll = drone == null ? 0.0F : drone.getVisualBodyRoll(partialTick) * 0.18F;
         float targetYaw;
         float targetPitch;
         float targetRoll;
         // When m_90613_ holds, yaw is turned 180 degrees and pitch and roll are negated.
         if (cameraType.m_90613_()) {
             targetYaw = droneViewYaw + 180.0F;
-            targetPitch = -droneViewPitch - weightPitch;
-            targetRoll = -weightRoll;
+            targetPitch = -droneViewPitch - tiltPitch;
+            targetRoll = -tiltRoll;
         } else {
             targetYaw = droneViewYaw;
-            targetPitch = droneViewPitch + weightPitch;
-            targetRoll = weightRoll;
+            targetPitch = droneViewPitch + tiltPitch;
+            targetRoll = tiltRoll;
         }
 
         float transition = getCameraTransitionProgress(partialTick);

@@ -32,8 +32,7 @@ public final class PlayerJoinEvents {
         }
 
         final ItemStack manual = DroneManualItem.createManual();
-        // When the inventory cannot take the manual, the fallback call hands it over in another
-        // way.
+        // When the inventory cannot take the manual, it is dropped at the player's feet instead.
         if (!player.m_150109_().m_36054_(manual)) {
             player.m_36176_(manual, false);
         }

@@ -112,8 +112,8 @@ public final class DroneClientController {
         }
 
         waitingForDrone = false;
-        // Reattaches whenever m_91288_ is no longer the drone, so the view returns to it if the
-        // camera is switched away.
+        // Reattaches whenever the camera entity is no longer the drone, so the view returns to it
+        // if the camera is switched away.
         if (minecraft.m_91288_() != drone) {
             attachCameraIfPossible();
         }
@@ -133,7 +133,7 @@ public final class DroneClientController {
         float vertical = axis(minecraft.f_91066_.f_92089_.m_90857_(), minecraft.f_91066_.f_92090_.m_90857_());
 
         boolean grab = minecraft.f_91066_.f_92091_.m_90857_();
-        // Grab toggles on the press edge only, and never while f_91080_ is set.
+        // Grab toggles on the press edge only, and never while a screen is open.
         if (grab && !previousGrabState && minecraft.f_91080_ == null) {
             ModNetwork.sendAction(controlledDroneId, ModNetwork.DroneAction.TOGGLE_GRAB);
         }
@@ -146,8 +146,8 @@ public final class DroneClientController {
     }
 
     /**
-     * Only acts while controlling with the drone controller in the stack from m_21205_. Every
-     * queued f_92094_ press is swallowed, and the message shows once per tick at most.
+     * Only acts while controlling with the drone controller in the main hand. Every queued drop
+     * key press is swallowed, and the message shows once per tick at most.
      */
     private static void preventControllerDrop() {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -245,7 +245,7 @@ public final class DroneClientController {
         float targetYaw;
         float targetPitch;
         float targetRoll;
-        // When m_90613_ holds, yaw is turned 180 degrees and pitch and roll are negated.
+        // A mirrored (front) camera type turns yaw 180 degrees and negates pitch and roll.
         if (cameraType.m_90613_()) {
             targetYaw = droneViewYaw + 180.0F;
             targetPitch = -droneViewPitch - tiltPitch;
@@ -295,8 +295,8 @@ public final class DroneClientController {
     }
 
     /**
-     * Starts from the camera pose when m_90593_ holds, otherwise from the player. If neither
-     * applies, the last start values are reused.
+     * Starts from the camera pose once the camera is initialised, otherwise from the player. If
+     * neither applies, the last start values are reused.
      */
     private static void beginCameraTransition(Minecraft minecraft) {
         Camera camera = minecraft.f_91063_.m_109153_();

@@ -55,7 +55,8 @@ public final class DroneEntityOutlineRenderer {
         PoseStack poseStack = event.getPoseStack();
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
         VertexConsumer lines = buffers.m_6299_(RenderType.m_110504_());
-        // Range is m_193772_ times 16 and is compared squared: 12 gives 192 blocks, or 36864.
+        // Range is the effective render distance in chunks times 16 and is compared squared: 12
+        // gives 192 blocks, or 36864.
         double renderRange = minecraft.f_91066_.m_193772_() * 16.0D;
         double renderRangeSquared = renderRange * renderRange;
 

@@ -16,7 +16,7 @@ public final class DroneScreen extends AbstractContainerScreen<DroneMenu> {
 
     public DroneScreen(DroneMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        // Worked numbers: a height of 168 puts the inventory label at 168 - 94 = 74.
+        // A height of 168 puts the inventory label at 168 - 94 = 74.
         this.f_97727_ = 168;
         this.f_97731_ = this.f_97727_ - 94;
     }

@@ -68,7 +68,7 @@ public final class DroneTelemetryHud {
     }
 
     /**
-     * Worked size for the four lines above: height = 7 * 2 + 4 * 11 = 58; width = widest line + 14
+     * Size for the four lines above: height = 7 * 2 + 4 * 11 = 58; width = widest line + 14
      * + 3. The extra 3 px makes room for the accent bar. An empty list gives width 17 through
      * orElse(0).
      */

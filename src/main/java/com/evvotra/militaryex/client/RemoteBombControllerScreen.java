@@ -12,7 +12,7 @@ public final class RemoteBombControllerScreen extends AbstractContainerScreen<Re
 
     public RemoteBombControllerScreen(RemoteBombControllerMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        // Worked layout: a 176 x 166 panel with the inventory label at y = 72.
+        // A 176 x 166 panel with the inventory label at y = 72.
         this.f_97726_ = 176;
         this.f_97727_ = 166;
         this.f_97731_ = 72;

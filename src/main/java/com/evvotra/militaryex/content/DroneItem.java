@@ -76,7 +76,7 @@ public final class DroneItem extends Item implements GeoItem {
 
         Vec3 center = Vec3.m_82539_(spawnPosition);
         drone.m_7678_(center.f_82479_, center.f_82480_ + 0.25, center.f_82481_, context.m_8125_().m_122435_(), 0.0F);
-        // If this check fails, nothing is spawned and the stack is kept.
+        // If the drone would collide with anything there, nothing is spawned and the stack is kept.
         if (!level.m_45786_(drone)) {
             return InteractionResult.FAIL;
         }

@@ -182,7 +182,7 @@ public final class RemoteBombControllerItem extends Item {
 
     private static RemoteBombEntity findBomb(MinecraftServer server, UUID bombId) {
         // Searches every level the server holds, so bombs in other dimensions can be found. An
-        // entity only counts if it passes the m_6084_ check.
+        // entity only counts while it is alive.
         for (ServerLevel level : server.m_129785_()) {
             Entity entity = level.m_8791_(bombId);
             if (entity instanceof RemoteBombEntity bomb && bomb.m_6084_()) {

@@ -252,7 +252,7 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
         }
 
         if (!this.m_9236_().m_5776_() && player instanceof ServerPlayer serverPlayer) {
-            // The screen-open buffer carries exactly one int, this entity's m_19879_ value.
+            // The screen-open buffer carries exactly one int, this entity's id.
             NetworkHooks.openScreen(serverPlayer, this, buffer -> buffer.writeInt(this.m_19879_()));
         }
         return InteractionResult.m_19078_(this.m_9236_().m_5776_());
@@ -379,7 +379,7 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
         // Activity reaches 1 once |pitch| + |roll| is 14 or more, and is 0 at rest, so a level
         // drone has no sway.
         float activity = Mth.m_14036_((Math.abs(pitch) + Math.abs(roll)) / 14.0F, 0.0F, 1.0F);
-        // The m_19879_ term shifts the phase per entity so several drones do not sway in step.
+        // The entity id term shifts the phase per entity so several drones do not sway in step.
         float sway = Mth.m_14031_((this.f_19797_ + partialTick) * 0.47F + this.m_19879_() * 0.13F) * 0.55F * activity;
         return pitch + sway;
     }
@@ -558,7 +558,8 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
         }
 
         BlockPos releasePosition = BlockPos.m_274561_(this.m_20185_(), this.m_20191_().f_82289_ - 0.25D, this.m_20189_());
-        // If the check at the release spot fails, the block stays carried and the player is told.
+        // If the block at the release spot cannot be replaced, the block stays carried and the
+        // player is told.
         if (!this.m_9236_().m_8055_(releasePosition).m_247087_()) {
             player.m_5661_(Component.m_237115_("message.militaryex.drone_cannot_release"), true);
             return;
@@ -689,8 +690,8 @@ public final class DroneEntity extends PathfinderMob implements MenuProvider, Ge
     }
 
     private boolean canBeOwnedOrUsedBy(Player player) {
-        // An unowned drone is usable by anyone. Otherwise only the owner, or a player with the
-        // m_150110_ flag shown here, can use it.
+        // An unowned drone is usable by anyone. Otherwise only the owner, or a player in creative
+        // (instabuild) mode, can use it.
         return this.ownerUuid == null || this.ownerUuid.equals(player.m_20148_()) || player.m_150110_().f_35937_;
     }
 

@@ -80,11 +80,11 @@ public final class RemoteBombEntity extends Entity {
     }
 
     public void detonate(@Nullable ServerPlayer triggeringPlayer) {
-        // Runs on the server only. It returns early on the m_213877_ check, which lets a repeated
+        // Runs on the server only. It returns early once the bomb is removed, which lets a repeated
         // call end there.
         if (!(this.m_9236_() instanceof ServerLevel level) || this.m_213877_()) return;
 
-        // The position is read before m_146870_ is called. Everything after uses these copies.
+        // The position is read before the bomb is discarded. Everything after uses these copies.
         double x = this.m_20185_();
         double y = this.m_20186_() + 0.2D;
         double z = this.m_20189_();
@@ -115,7 +115,8 @@ public final class RemoteBombEntity extends Entity {
             if (x * x + z * z > 28) continue;
 
             // The scan starts between origin-1 and origin+3 and checks up to 7 blocks downward. It
-            // places fire at the first position that passes and then stops that column.
+            // places fire in the first empty block above a sturdy top face and then stops that
+            // column.
             int start = origin.m_123342_() + this.f_19796_.m_188503_(5) - 1;
             for (int offset = 0; offset < 7; offset++) {
                 BlockPos pos = new BlockPos(origin.m_123341_() + x,

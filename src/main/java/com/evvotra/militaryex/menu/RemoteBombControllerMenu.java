@@ -142,8 +142,8 @@ public final class RemoteBombControllerMenu extends AbstractContainerMenu {
 
     @Override
     public void m_6877_(Player player) {
-        // The count is stored on the controller before the loader's m_5785_ and the super call
-        // run.
+        // The count is stored on the controller before the loader is closed and the super call
+        // runs.
         RemoteBombControllerItem.setLoadedTnt(controller, loader.m_8020_(LOADER_SLOT).m_41613_());
         loader.m_5785_(player);
         super.m_6877_(player);
